@@ -1,0 +1,56 @@
+package blob.presets;
+
+import blob.choice.Choice;
+import blob.property.ChangeListener;
+import blob.property.Property;
+import blob.text.StringCodec;
+
+/**
+ * Listens for changes to a text-index property
+ * and sets the corresponding object and group indices
+ */
+public final class NameIndexListener implements ChangeListener {
+
+	private final Property<Integer> channelIndex;
+	private final Property<Integer> groupIndex;
+	private final Choice<String>[] prefixes;
+	public NameIndexListener(final Property<Integer> channelIndex, final Property<Integer> groupIndex, final Choice<String>[] prefixes) {
+		this.channelIndex = channelIndex;
+		this.groupIndex = groupIndex;
+		this.prefixes = prefixes;
+	}
+
+	@Override
+	public void dataChanged(final Object s, final Object ss) {
+		routeChange((String)s, ss);
+	}
+	
+	private void routeChange(final String value, final Object remove) {
+		// A non-null second argument is ignored.
+		if (remove != null)
+			return;
+		
+		for (final Choice<String> prefix : prefixes) {
+			// An empty prefix matches only an empty value. It selects that group with channel 0
+			// and skips index parsing.
+			if (prefix.getValue().isEmpty()) {
+				if (value.equals(prefix.getValue())) {
+					groupIndex.set(prefix.id, null);
+					channelIndex.set(0, null);
+					return;
+				}
+			} else {
+				// The first matching prefix wins, so a prefix that begins another must come after
+				// it. If none matches, the group stays as it is but the index is still set.
+				if (value.startsWith(prefix.getValue())) {
+					groupIndex.set(prefix.id, null);
+					break;
+				}
+			}
+		}
+			
+		// The index is parsed from the whole value, prefix included.
+		final int index = StringCodec.parseIndex(value);
+		channelIndex.set(index, null);
+	}
+}

@@ -1,0 +1,15 @@
+package blob.rf;
+
+/**
+ * Pairs a display name with a keyword, both set once on construction.
+ */
+public final class Label {
+	public final String name;
+	public final String keyword;
+
+	public Label(String label, String type) {
+		super();
+		name = label;
+		keyword = type;
+	}
+}

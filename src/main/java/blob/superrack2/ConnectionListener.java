@@ -1,0 +1,7 @@
+package blob.superrack2;
+
+public interface ConnectionListener {
+    void onConnected();
+
+    void onDisconnected();
+}
