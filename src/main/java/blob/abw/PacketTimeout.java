@@ -4,7 +4,7 @@ import blob.aaz.ConnectionHandler;
 import blob.app.TimedSendBuffer;
 import blob.at.Transport;
 import blob.bc.SendBuffer;
-import blob.bc.TimeoutListener;
+import blob.timeout.TimeoutListener;
 
 import java.util.concurrent.TimeUnit;
 

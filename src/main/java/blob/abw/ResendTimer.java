@@ -4,7 +4,7 @@ import blob.ah.Task;
 import blob.app.TimedSendBuffer;
 import blob.superrack2.RemoteClient;
 import blob.bc.SendBuffer;
-import blob.bc.TimeoutListener;
+import blob.timeout.TimeoutListener;
 
 import java.util.concurrent.TimeUnit;
 

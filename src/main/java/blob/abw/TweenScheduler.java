@@ -1,6 +1,6 @@
 package blob.abw;
 
-import blob.bf.Property;
+import blob.observable.Property;
 import blob.bi.Clock;
 
 import java.util.ArrayList;

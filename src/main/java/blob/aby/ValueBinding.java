@@ -3,8 +3,8 @@ package blob.aby;
 import blob.abx.ValueSink;
 import blob.abz.Disposable;
 import blob.aev.Listener;
-import blob.bf.Property;
-import blob.dx.BoundValue;
+import blob.observable.Property;
+import blob.binding.BoundValue;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package blob.acb;
 
-import blob.abx.Dimens;
+import blob.ui.Dimens;
 import blob.abz.LayoutElement;
 import blob.acc.Attach;
-import blob.asx.LayoutChild;
+import blob.view.LayoutChild;
 
 import java.util.Iterator;
 

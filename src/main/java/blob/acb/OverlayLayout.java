@@ -3,7 +3,7 @@ package blob.acb;
 import blob.abz.LayoutElement;
 import blob.acc.Attach;
 import blob.acc.Hook;
-import blob.asx.LayoutChild;
+import blob.view.LayoutChild;
 import blob.ba.Rect;
 
 import java.util.ArrayList;

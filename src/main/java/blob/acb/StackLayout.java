@@ -1,9 +1,9 @@
 package blob.acb;
 
-import blob.abx.Dimens;
+import blob.ui.Dimens;
 import blob.abz.LayoutElement;
 import blob.acc.Attach;
-import blob.asx.LayoutChild;
+import blob.view.LayoutChild;
 
 /**
  * Builds a column of an optional leading element, then the first child with a gap margin and a

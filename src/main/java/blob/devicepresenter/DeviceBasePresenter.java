@@ -2,11 +2,11 @@ package blob.devicepresenter;
 
 import blob.async.Promise;
 import blob.format.ValueFormatter;
-import blob.layout.LayoutChild;
+import blob.view.LayoutChild;
 import blob.navigator.Navigator;
 import blob.presenter.ContainerPresenter;
 import blob.presenter.Presenter;
-import blob.time.Clock;
+import blob.bi.Clock;
 
 public abstract class DeviceBasePresenter <T extends LayoutChild, C extends ContainerPresenter> extends Presenter<T, C>
 {

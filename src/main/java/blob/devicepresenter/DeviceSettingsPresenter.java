@@ -8,7 +8,7 @@ import blob.panel.DevicePanel;
 import blob.processing.BaseProcessor;
 import blob.properties.Properties;
 import blob.state.ModelListener;
-import blob.time.Clock;
+import blob.bi.Clock;
 import blob.update.ValueUpdater;
 import blob.widget.DeviceView;
 

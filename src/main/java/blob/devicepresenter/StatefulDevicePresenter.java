@@ -2,7 +2,7 @@ package blob.devicepresenter;
 
 import blob.async.Promise;
 import blob.binding.BoundValue;
-import blob.layout.LayoutChild;
+import blob.view.LayoutChild;
 import blob.navigator.Navigator;
 import blob.presenter.ContainerPresenter;
 import blob.presenter.Presenter;

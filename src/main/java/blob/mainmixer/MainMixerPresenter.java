@@ -30,7 +30,7 @@ import blob.settings.SettingsRegistry;
 import blob.storage.Store;
 import blob.text.StringCodec;
 import blob.timer.TimeoutTask;
-import blob.toast.Toasts;
+import blob.toast.Toast;
 import blob.track.TrackInfo;
 import blob.viewstate.ViewActionHandler;
 
@@ -93,7 +93,7 @@ public final class MainMixerPresenter extends SessionPresenter
 				if (code == -2 && !license.isPro())
 				{
 					controls.getMode().set(-1, value);
-					Toasts.show(device.window.getNavigator(), "Only available in pro version", 0);
+					Toast.show(device.window.getNavigator(), "Only available in pro version", 0);
 				}
 			});
 		}

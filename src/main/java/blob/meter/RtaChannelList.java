@@ -1,16 +1,16 @@
 package blob.meter;
 
 import blob.channel.ChannelGroup;
-import blob.core.BaseProcessor;
+import blob.processing.BaseProcessor;
 import blob.host.Host;
 import blob.item.Item;
 import blob.module.Module;
 import blob.naming.ChannelNames;
 import blob.patch.Option;
 import blob.patch.OptionGroup;
-import blob.property.Property;
+import blob.observable.Property;
 import blob.select.Selection;
-import blob.value.BoundValue;
+import blob.binding.BoundValue;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,14 +1,14 @@
 package blob.mt;
 
 import blob.abb.ProcessEvent;
-import blob.abj.TrackInfo;
-import blob.abq.ParamRequest;
+import blob.track.TrackInfo;
+import blob.request.ParamRequest;
 import blob.apo.ErrorReporter;
-import blob.bq.Config;
-import blob.bq.ConfigException;
-import blob.bq.ConfigUtil;
-import blob.dv.BaseProcessor;
-import blob.dx.BoundValue;
+import blob.config.Config;
+import blob.config.ConfigException;
+import blob.config.ConfigUtil;
+import blob.processing.BaseProcessor;
+import blob.binding.BoundValue;
 import blob.dy.Renderer;
 import blob.ds.ChannelListener;
 import blob.ds.ChannelState;

@@ -1,9 +1,9 @@
 package blob.mv;
 
 import blob.abd.Decoder;
-import blob.abj.TrackInfo;
+import blob.track.TrackInfo;
 import blob.bj.Option;
-import blob.bq.Config;
+import blob.config.Config;
 import blob.ex.DeviceBase;
 import blob.ex.ModelInfo;
 import blob.lz.QuantumComponentFactory;

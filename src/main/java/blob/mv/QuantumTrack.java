@@ -1,6 +1,6 @@
 package blob.mv;
 
-import blob.dv.BaseProcessor;
+import blob.processing.BaseProcessor;
 import blob.ex.Host;
 import blob.mt.DynamicsProcessor;
 import blob.yj.TrackBase;

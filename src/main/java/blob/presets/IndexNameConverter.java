@@ -5,9 +5,9 @@ import blob.convert.ConverterSource;
 import blob.db.Database;
 import blob.mapping.MappedProperty;
 import blob.naming.ChannelNames;
-import blob.property.Property;
+import blob.observable.Property;
 import blob.setup.ValueTypes;
-import blob.time.Clock;
+import blob.bi.Clock;
 
 /**
  * Maps between flat channel indices and channel names that end with ".".

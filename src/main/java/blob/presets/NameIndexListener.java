@@ -1,8 +1,8 @@
 package blob.presets;
 
 import blob.choice.Choice;
-import blob.property.ChangeListener;
-import blob.property.Property;
+import blob.observable.ChangeListener;
+import blob.observable.Property;
 import blob.text.StringCodec;
 
 /**

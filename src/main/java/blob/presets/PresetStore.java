@@ -7,7 +7,7 @@ import blob.event.ValueEvent;
 import blob.model.Properties;
 import blob.node.Node;
 import blob.node.NodeListener;
-import blob.property.Property;
+import blob.observable.Property;
 import blob.setup.PresetGroups;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import blob.observable.Property;
 import blob.properties.Properties;
 import blob.ranges.RangeSpec;
 import blob.routing.Bounds;
-import blob.scales.ScaleRange;
+import blob.ek.ScaleRange;
 import blob.stats.Averager;
 
 /**

@@ -1,7 +1,7 @@
 package blob.routing;
 
 import blob.console.Console;
-import blob.core.BaseProcessor;
+import blob.processing.BaseProcessor;
 import blob.io.IoConfig;
 import blob.item.Item;
 import blob.node.Node;
@@ -13,8 +13,8 @@ import blob.patch.PortType;
 import blob.patch.Router;
 import blob.patch.Routers;
 import blob.paths.RouteIds;
-import blob.property.Property;
-import blob.value.BoundValue;
+import blob.observable.Property;
+import blob.binding.BoundValue;
 
 import java.util.ArrayList;
 import java.util.List;

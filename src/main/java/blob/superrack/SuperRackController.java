@@ -1,7 +1,7 @@
 package blob.superrack;
 
 import blob.addressing.Address;
-import blob.bound.BoundValue;
+import blob.binding.BoundValue;
 import blob.channel.Channel;
 import blob.channel.ChannelState;
 import blob.config.Config;

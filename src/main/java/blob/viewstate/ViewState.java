@@ -1,7 +1,7 @@
 package blob.viewstate;
 
 import blob.config.Config;
-import blob.mapping.ConfigField;
+import blob.annotations.ConfigField;
 
 import java.util.ArrayList;
 import java.util.List;

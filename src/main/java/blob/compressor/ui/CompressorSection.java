@@ -3,7 +3,7 @@ package blob.compressor.ui;
 import blob.binding.BoundValue;
 import blob.controls.RatioControl;
 import blob.controls.ThresholdControl;
-import blob.layoutnodes.LayoutChild;
+import blob.view.LayoutChild;
 import blob.panels.ChannelPanel;
 import blob.processing.BaseProcessor;
 import blob.scene.SceneRoot;

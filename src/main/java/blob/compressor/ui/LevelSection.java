@@ -9,7 +9,7 @@ import blob.layouts.LayoutBox;
 import blob.paramkeys.ParamKeys;
 import blob.paramviews.ParamKnob;
 import blob.processing.BaseProcessor;
-import blob.resources.Dimens;
+import blob.ui.Dimens;
 import blob.sections.NodeSection;
 import blob.sections.widgets.ControlGroup;
 import blob.sections.widgets.SectionMeter;

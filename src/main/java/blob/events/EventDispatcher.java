@@ -1,0 +1,5 @@
+package blob.events;
+
+public interface EventDispatcher {
+	void dispatch(int type, Object payload, Object source);
+}

@@ -1,0 +1,5 @@
+package blob.events;
+
+public interface Listener {
+	void onEvent(Event event, Object source);
+}

@@ -1,0 +1,5 @@
+package blob.observable;
+
+public interface ChangeListener<T> {
+	void dataChanged(T value, Object source);
+}
