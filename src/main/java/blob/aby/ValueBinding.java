@@ -14,7 +14,7 @@ import java.util.List;
  * Marks as active each sink whose value is the source's current value.
  */
 public final class ValueBinding
-  implements Disposable, blob.bf.ChangeListener
+  implements Disposable, blob.observable.ChangeListener
 {
   private final List<ValueSink> listeners = new ArrayList();
   private final Property<BoundValue> source;

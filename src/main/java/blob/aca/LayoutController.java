@@ -2,6 +2,7 @@ package blob.aca;
 
 import blob.abx.Layout;
 import blob.ael.Style;
+import blob.layout.LayoutRoot;
 import blob.bk.Item;
 
 import java.util.List;

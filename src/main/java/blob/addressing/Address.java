@@ -1,5 +1,7 @@
 package blob.addressing;
 
+import blob.binding.BoundValue;
+
 /**
  * The address of a bound value: its path, compared by value. Saved as its path text.
  */
@@ -8,6 +10,10 @@ public final class Address {
 
 	public Address(String path) {
 		this.path = path;
+	}
+
+	public static Address of(BoundValue value) {
+		return new Address("ch/" + value.index);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import blob.chainconfig.ChainConfig;
 import blob.compressor.ui.CompressorSection;
 import blob.compressor.ui.GainSection;
 import blob.compressor.ui.LevelSection;
-import blob.context.AppContext;
+import blob.core.AppContext;
 import blob.descriptors.ChannelDescriptor;
 import blob.factory.ChainFactory;
 import blob.factory.Editor;

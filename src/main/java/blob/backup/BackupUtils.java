@@ -115,7 +115,7 @@ public final class BackupUtils
 
 
 		// delete the extracted backup
-		target.delete();
+		FileUtils.deleteDirectory(target);
 	}
 
 	static final class CompositeFileFilter implements ZipBuilder.Filter

@@ -2,7 +2,7 @@ package blob.compressor;
 
 import blob.all.CompressorFactory;
 import blob.compressordevice.CompressorDevice;
-import blob.context.AppContext;
+import blob.core.AppContext;
 import blob.factory.ChainFactory;
 import blob.plugin.PluginModule;
 

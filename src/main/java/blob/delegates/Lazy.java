@@ -1,5 +1,6 @@
 package blob.delegates;
 
+import blob.accessor.Accessor;
 import blob.observable.Property;
 
 import java.util.function.Consumer;
@@ -15,6 +16,11 @@ public class Lazy<T> extends Property<T> {
 	public Lazy(Supplier<T> getter, Consumer<T> setter) {
 		this.getter = getter;
 		this.setter = setter;
+	}
+
+	@SuppressWarnings("unchecked")
+	public Lazy(Accessor accessor) {
+		this(() -> (T) accessor.get(), accessor::exec);
 	}
 
 	@Override

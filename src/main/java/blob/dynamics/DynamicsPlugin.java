@@ -1,6 +1,6 @@
 package blob.dynamics;
 
-import blob.context.AppContext;
+import blob.core.AppContext;
 import blob.dynamics.chain.DynamicsFactory;
 import blob.dynamicsdevice.DynamicsDevice;
 import blob.factory.ChainFactory;

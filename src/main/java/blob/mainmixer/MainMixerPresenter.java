@@ -176,7 +176,7 @@ public final class MainMixerPresenter extends SessionPresenter
 		LicenseManager manager;
 		if ((manager = license.getManager()) != null)
 		{
-			if (!manager.hasFeature(StringCodec.decode("vj", -4)))
+			if (!manager.isProductLicensed(StringCodec.decode("vj", -4)))
 			{
 				// Each timer null-checks its target because rfDevices or superRack may not exist
 				// when it fires.
@@ -186,13 +186,13 @@ public final class MainMixerPresenter extends SessionPresenter
 					public final void timeout()
 					{
 						if (MainMixerPresenter.this.rfDevices == null) return;
-						MainMixerPresenter.this.rfDevices.refresh();
+						MainMixerPresenter.this.rfDevices.reset();
 					}
 				};
 				levelTimer.start();
 			}
 
-			if (!manager.hasFeature(StringCodec.decode("lk", -19)))
+			if (!manager.isProductLicensed(StringCodec.decode("lk", -19)))
 			{
 				sessionTimer = new TimeoutTask(this)
 				{
@@ -200,7 +200,7 @@ public final class MainMixerPresenter extends SessionPresenter
 					public final void timeout()
 					{
 						if (MainMixerPresenter.this.superRack == null) return;
-						MainMixerPresenter.this.superRack.reload();
+						MainMixerPresenter.this.superRack.stop();
 					}
 				};
 				sessionTimer.start();
@@ -294,7 +294,7 @@ public final class MainMixerPresenter extends SessionPresenter
 
 		if (rfDevices != null)
 		{
-			MenuItem state = new MenuItem("RF device has low battery", "bat0", rfDevices.lowBattery)
+			MenuItem state = new MenuItem("RF device has low battery", "bat0", rfDevices.active)
 			{
 				@Override
 				public final void applyToSession(Navigator session)
@@ -303,14 +303,14 @@ public final class MainMixerPresenter extends SessionPresenter
 				}
 			};
 			// The RF entry gets a new holder that starts false, while the SuperRack entry shares
-			// superRack.visible.
+			// superRack.readyState.
 			state.valueHolder = new SimpleProperty<>(false);
 			items.add(state);
 		}
 
 		if (superRack != null)
 		{
-			MenuItem state = new MenuItem("SuperRack", "sr", superRack.active)
+			MenuItem state = new MenuItem("SuperRack", "sr", superRack.activeState)
 			{
 				@Override
 				public final void applyToSession(Navigator session)
@@ -318,7 +318,7 @@ public final class MainMixerPresenter extends SessionPresenter
 					session.open(session.create(83));
 				}
 			};
-			state.valueHolder = superRack.visible;
+			state.valueHolder = superRack.readyState;
 			items.add(state);
 		}
 

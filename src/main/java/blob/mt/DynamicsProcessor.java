@@ -11,7 +11,7 @@ import blob.processing.BaseProcessor;
 import blob.binding.BoundValue;
 import blob.dy.Renderer;
 import blob.ds.ChannelListener;
-import blob.ds.ChannelState;
+import blob.channel.ChannelState;
 import blob.ek.ParamSetBase;
 import blob.ez.PortInfo;
 import blob.mr.PanelRenderer;
@@ -26,7 +26,7 @@ import blob.yk.ProcessorConfig;
 import blob.ym.TableEntry;
 import blob.yu.AuxProvider;
 import blob.yv.SecondaryAuxProvider;
-import blob.yx.Channel;
+import blob.channel.Channel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package blob.mu;
 
 import blob.bi.Clock;
 import blob.bi.Param;
-import blob.bj.Choice;
+import blob.choice.Choice;
 import blob.bj.ChoiceParam;
 import blob.ec.ParamFactory;
 import blob.ek.CenteredRange;

@@ -2,7 +2,7 @@ package blob.mv;
 
 import blob.abd.Decoder;
 import blob.track.TrackInfo;
-import blob.bj.Option;
+import blob.patch.Option;
 import blob.config.Config;
 import blob.ex.DeviceBase;
 import blob.ex.ModelInfo;

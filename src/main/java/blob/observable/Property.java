@@ -1,6 +1,7 @@
 package blob.observable;
 
 import blob.bi.Clock;
+import blob.event.ValueEvent;
 
 import java.util.List;
 import java.util.Objects;
@@ -12,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Property<T> {
 	protected T value;
 	protected Clock clock;
+	protected String id;
 	private final List<ChangeListener<? super T>> listeners = new CopyOnWriteArrayList<>();
 
 	public Property() {
@@ -68,5 +70,28 @@ public class Property<T> {
 
 	public Clock getClock() {
 		return clock;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * Sets a stored value converted to this value's type (booleans are stored as 0 or 1).
+	 */
+	@SuppressWarnings("unchecked")
+	public void applyChange(ValueEvent change) {
+		Object v = change.value;
+		final Object current = get();
+		if (v instanceof Number) {
+			final Number n = (Number) v;
+			if (current instanceof Boolean)
+				v = n.intValue() != 0;
+			else if (current instanceof Float)
+				v = n.floatValue();
+			else if (current instanceof Integer)
+				v = n.intValue();
+		}
+		set((T) v, change);
 	}
 }

@@ -2,7 +2,7 @@ package blob.presets;
 
 import blob.channel.ChannelGroup;
 import blob.convert.ConverterSource;
-import blob.db.Database;
+import blob.ye.Database;
 import blob.mapping.MappedProperty;
 import blob.naming.ChannelNames;
 import blob.observable.Property;

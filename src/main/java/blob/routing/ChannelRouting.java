@@ -106,7 +106,7 @@ public final class ChannelRouting extends Routers.Base<BaseProcessor<?>> {
 		ports.add(port(0, no++, PortType.XLR_OUT));
 		ports.add(port(1, no++, PortType.ETHERCON));
 		for (int a=0 ; a<2 ; a++)
-			ports.add(port(2, no++, PortType.EXPANSION_CARD));
+			ports.add(port(2 + a, no++, PortType.EXPANSION_CARD));
 		ports.add(port(4, no++, PortType.USB_B));
 		
 		return ports.toArray(new Router.Port[0]);

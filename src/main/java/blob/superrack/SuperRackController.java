@@ -104,7 +104,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 			snapListener.detach();
 		}
 		if (tuner != null) {
-			tuner.client.close();
+			tuner.client.stop();
 		}
 		tuner = null;
 	}
@@ -213,12 +213,12 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 	}
 
 	@Override
-	public final void enable() {
+	public final void onConnected() {
 		activeState.set(true, this);
 	}
 
 	@Override
-	public final void disable() {
+	public final void onDisconnected() {
 		activeState.set(false, this);
 	}
 

@@ -28,16 +28,16 @@ import blob.mainmixer.MainMixerPresenter;
 import blob.ar.NetworkInterfaceInfo;
 import blob.ar.NetworkUtil;
 import blob.options.Bounds;
-import blob.options.GroupList;
 import blob.patch.Option;
 import blob.patch.OptionGroup;
+import blob.patch.OptionList;
 import blob.panel.Panel;
 import blob.panels.ToolPanel;
 import blob.processing.BaseProcessor;
 import blob.properties.Properties;
 import blob.observable.Property;
 import blob.scope.ScopePanel;
-import blob.select.Choice;
+import blob.choice.Choice;
 import blob.selector.Selector;
 import blob.settings.NetworkSettings;
 import blob.shell.Shell;
@@ -72,7 +72,7 @@ public final class SuperRackTool extends Tool {
         this.host.setSubtitle("Setup");
         // The license state is read only here. Without it the tool still runs and only adds a
         // notice.
-        boolean licensed = this.services.licenses().isActive(LicenseKeys.key("lk", -19));
+        boolean licensed = this.services.licenses().isProductLicensed(LicenseKeys.key("lk", -19));
         // Assumes the presenter is a MainMixerPresenter and fails with a cast error otherwise.
         this.menu = new SuperRackMenu(this.host, ((MainMixerPresenter) this.presenter).superRack, ((MainMixerPresenter) this.presenter).rackProcessor, licensed);
         this.host.setContent(this.menu);
@@ -153,10 +153,10 @@ public final class SuperRackTool extends Tool {
             this.headerPanel.listener = this;
             // Each button reads its field from the settings and writes through the controller's
             // setter.
-            this.openRacksButton.bind(new Lazy(() -> {
+            this.openRacksButton.bind(new Lazy<>(() -> {
                 return superRack.settings.chSel;
             }, superRack::setChSel));
-            this.recallSnapshotsButton.bind(new Lazy(() -> {
+            this.recallSnapshotsButton.bind(new Lazy<>(() -> {
                 return superRack.settings.snap;
             }, superRack::setSnap));
             this.add(this.headerPanel);
@@ -258,7 +258,7 @@ public final class SuperRackTool extends Tool {
         }
 
         private RackChooser createRackChooser() {
-            GroupList<Integer> groupList = new GroupList<>();
+            OptionList<Integer> groupList = new OptionList<>();
             OptionGroup<Integer> options;
             (options = new OptionGroup<>("None", 0)).entries.add(new Option(0, "None"));
             groupList.add(options);

@@ -58,11 +58,11 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 		{
 			// Malformed requests and unknown device ids return true, so they count as handled and
 			// go no further.
-			if (message.arguments.length != 2)
+			if (message.args.length != 2)
 				return true;
 
-			int deviceId = (int) message.arguments[0];
-			String configString = (String) message.arguments[1];
+			int deviceId = (int) message.args[0];
+			String configString = (String) message.args[1];
 			Page device;
 			if ((device = (NavigationPage) deviceRegistry.create(deviceId)) == null)
 				return true;
@@ -86,7 +86,7 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 
 		if ("/action/view/back".equals(addr))
 		{
-			int layerIndex = (int) message.argument;
+			int layerIndex = (int) message.value;
 			Layer layer;
 			// An unknown layer index is ignored.
 			if ((layer = viewManager.getLayer(layerIndex)) == null)

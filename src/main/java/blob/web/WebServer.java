@@ -7,11 +7,11 @@ import blob.routing.SessionProvider;
 import blob.socket.SessionListener;
 import blob.socket.SocketMessage;
 import blob.socket.WebSocketSession;
-import blob.t.ab;
-import blob.t.ah;
-import blob.t.p;
-import blob.t.q;
-import blob.w.g;
+import jakarta.servlet.Servlet;
+import jakarta.servlet.ServletConfig;
+import jakarta.servlet.ServletRequest;
+import jakarta.servlet.ServletResponse;
+import jakarta.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -26,7 +26,7 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.websocket.server.config.JettyWebSocketServletContainerInitializer;
 
-public final class WebServer implements SessionProvider, p {
+public final class WebServer implements SessionProvider, Servlet {
     public final Router dispatcher = new Router(this);
     private final List<WebSocketSession> sessions = new CopyOnWriteArrayList<>();
     final ConfigWriter configWriter = new ConfigWriter();
@@ -111,17 +111,17 @@ public final class WebServer implements SessionProvider, p {
     }
 
     @Override
-    public final void init(final q config) {
+    public final void init(final ServletConfig config) {
     }
 
     @Override
-    public final q getServletConfig() {
+    public final ServletConfig getServletConfig() {
         return null;
     }
 
     @Override
-    public final void service(final ab request, final ah response) {
-        dispatcher.handle((blob.w.d) request, (g) response);
+    public final void service(final ServletRequest request, final ServletResponse response) {
+        dispatcher.handle((jakarta.servlet.http.HttpServletRequest) request, (HttpServletResponse) response);
     }
 
     @Override

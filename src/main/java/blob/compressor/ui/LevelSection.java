@@ -5,7 +5,7 @@ import blob.chain.ChainElement;
 import blob.graph.ChannelChain;
 import blob.acb.ColumnLayout;
 import blob.acb.FlexLayout;
-import blob.layouts.LayoutBox;
+import blob.acb.MarginWrapper;
 import blob.paramkeys.ParamKeys;
 import blob.paramviews.ParamKnob;
 import blob.processing.BaseProcessor;
@@ -45,7 +45,7 @@ public final class LevelSection extends NodeSection<ChannelChain> {
 		root.addChild(meter);
 		root.addChild(controls);
 
-		new LayoutBox(root.build()).build().setBounds(x, y, width, height);
+		new MarginWrapper(root.build()).build().layout(x, y, width, height);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package blob.dynamics.chain;
 
 import blob.binding.BoundValue;
 import blob.chainconfig.ChainConfig;
-import blob.context.AppContext;
+import blob.core.AppContext;
 import blob.descriptors.ChannelDescriptor;
 import blob.dynamics.registry.EffectRegistry;
 import blob.dynamics.ui.CompSection;

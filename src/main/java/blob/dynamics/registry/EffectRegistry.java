@@ -1,6 +1,6 @@
 package blob.dynamics.registry;
 
-import blob.context.AppContext;
+import blob.core.AppContext;
 import blob.deesser.DeEsserEffect;
 import blob.effect.Effect;
 import blob.registry.DefaultEffectRegistry;

@@ -4,19 +4,17 @@ import blob.bandcontrols.AxisView;
 import blob.bandcontrols.BandController;
 import blob.binding.BoundValue;
 import blob.buttons.IconButton;
-import blob.databinding.Observables;
-import blob.dialogs.ConfirmDialog;
+import blob.observation.Observables;
+import blob.dialog.MessageDialog;
 import blob.abz.LayoutElement;
 import blob.eq.Band;
 import blob.eq.BandState;
 import blob.eq.Equalizer;
-import blob.layouts.ContentColumnLayout;
-import blob.layouts.ContentRowLayout;
+import blob.layout.LayoutRoot;
 import blob.acb.FlexLayout;
-import blob.layouts.LayoutBox;
-import blob.layouts.PaddedLayout;
+import blob.acb.MarginWrapper;
 import blob.acb.RowLayout;
-import blob.layouts.StackLayout;
+import blob.acb.StackLayout;
 import blob.observable.ChangeListener;
 import blob.observable.Property;
 import blob.panel.Panel;
@@ -114,18 +112,19 @@ public final class EqualizerPanel extends Panel {
 
 	@Override
 	public final void layoutChildren() {
-		ContentColumnLayout column = new ContentColumnLayout(Dimens.spacing);
+		LayoutRoot column = new LayoutRoot(Dimens.spacing);
 
 		FlexLayout buttonRow = new RowLayout(0, Dimens.spacing * 4f);
 		buttonRow.addChild(bandList);
 		buttonRow.addChild(bypassButton);
 
-		column.setHeader(new LayoutBox(buttonRow.build()).build());
+		column.setLeading(new MarginWrapper(buttonRow.build()).build());
 
-		ContentRowLayout spectrumRow = new ContentRowLayout(1.2f);
-		spectrumRow.alignment = 1;
+		FlexLayout spectrumRow = new RowLayout(0, 1.2f);
+		spectrumRow.alignmentMode = 1;
+		spectrumRow.addChild(spectrumView);
 
-		column.content = spectrumRow.addChild(spectrumView).build();
+		column.center = spectrumRow.build();
 
 		column.build().setBounds(x, y, width, height);
 
@@ -196,7 +195,7 @@ public final class EqualizerPanel extends Panel {
 				if (selectedIndx < 0 || selectedIndx >= states.length)
 					return;
 
-				(new ConfirmDialog(context, "Remove the selected PEQ Band?")).setNegativeButton("No", null)
+				(new MessageDialog(context, "Remove the selected PEQ Band?")).setNegativeButton("No", null)
 						.setPositiveButton("Yes", ok -> {
 							currentPeqState.removeBand(selectedIndx);
 						})
@@ -224,11 +223,11 @@ public final class EqualizerPanel extends Panel {
 			removeButton.setPreferredWidth(Dimens.density * 40.0f);
 
 			FlexLayout layout = new RowLayout(0, Dimens.spacing * 3.0f);
-			layout.alignment = 2;
+			layout.alignmentMode = 2;
 			layout.addChild(addButton);
 			layout.addChild(removeButton);
 
-			return new StackLayout(new PaddedLayout(layout.build()).build(), bandTable).build();
+			return new StackLayout(new MarginWrapper(layout.build()).margin(Dimens.spacing).build(), null, bandTable).build();
 		}
 
 		@Override

@@ -1,0 +1,4 @@
+package blob.abd;
+
+public interface Decoder {
+}

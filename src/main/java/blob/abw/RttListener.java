@@ -1,0 +1,5 @@
+package blob.abw;
+
+public interface RttListener {
+	void onRttChanged(double rtt);
+}

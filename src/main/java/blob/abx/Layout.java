@@ -1,0 +1,4 @@
+package blob.abx;
+
+public interface Layout {
+}

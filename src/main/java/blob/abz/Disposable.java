@@ -1,0 +1,5 @@
+package blob.abz;
+
+public interface Disposable {
+	void dispose();
+}

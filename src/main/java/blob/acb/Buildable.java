@@ -1,0 +1,6 @@
+package blob.acb;
+
+public interface Buildable {
+	/** Measures the children and returns the group to lay out. */
+	LayoutGroup build();
+}

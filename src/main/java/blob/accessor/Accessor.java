@@ -1,0 +1,8 @@
+package blob.accessor;
+
+/** A value read and written elsewhere, untyped. */
+public interface Accessor {
+	Object get();
+
+	void exec(Object value);
+}

@@ -1,0 +1,4 @@
+package blob.ael;
+
+public interface Style {
+}

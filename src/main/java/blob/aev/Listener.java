@@ -1,0 +1,6 @@
+package blob.aev;
+
+import blob.abx.ValueSink;
+
+public interface Listener extends ValueSink {
+}

@@ -1,0 +1,5 @@
+package blob.ah;
+
+public interface Task {
+	void exec();
+}

@@ -1,0 +1,6 @@
+package blob.archive;
+
+public interface WorkspaceProvider
+{
+	Workspace getWorkspace();
+}

@@ -1,0 +1,5 @@
+package blob.at;
+
+public interface Transport {
+	void send(byte[] data);
+}

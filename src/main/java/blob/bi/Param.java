@@ -1,0 +1,7 @@
+package blob.bi;
+
+/**
+ * A parameter's value scale.
+ */
+public interface Param extends Clock {
+}

@@ -1,0 +1,4 @@
+package blob.bindings;
+
+public interface Binding {
+}

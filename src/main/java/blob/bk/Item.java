@@ -1,0 +1,4 @@
+package blob.bk;
+
+public interface Item {
+}

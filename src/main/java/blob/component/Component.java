@@ -1,0 +1,7 @@
+package blob.component;
+
+/**
+ * A part of a device's session UI.
+ */
+public interface Component {
+}

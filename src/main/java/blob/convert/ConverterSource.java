@@ -1,0 +1,7 @@
+package blob.convert;
+
+import blob.bi.Clock;
+
+public interface ConverterSource {
+	Clock getConverter();
+}

@@ -1,0 +1,4 @@
+package blob.core;
+
+public interface Target {
+}

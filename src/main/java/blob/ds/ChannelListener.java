@@ -1,0 +1,4 @@
+package blob.ds;
+
+public interface ChannelListener {
+}

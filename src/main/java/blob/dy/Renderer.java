@@ -1,0 +1,4 @@
+package blob.dy;
+
+public interface Renderer {
+}

@@ -1,0 +1,4 @@
+package blob.error;
+
+public class SessionException extends Exception {
+}

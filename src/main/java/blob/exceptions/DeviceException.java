@@ -1,0 +1,7 @@
+package blob.exceptions;
+
+public class DeviceException extends Exception {
+	public DeviceException(String message) {
+		super(message);
+	}
+}

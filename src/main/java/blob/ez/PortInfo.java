@@ -1,0 +1,4 @@
+package blob.ez;
+
+public final class PortInfo {
+}

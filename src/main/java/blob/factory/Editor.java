@@ -1,0 +1,5 @@
+package blob.factory;
+
+/** A chain's own editor; the plugins have none. */
+public interface Editor {
+}

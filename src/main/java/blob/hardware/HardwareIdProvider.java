@@ -1,0 +1,6 @@
+package blob.hardware;
+
+public interface HardwareIdProvider
+{
+	String getHardwareId() throws HardwareIdException;
+}

@@ -1,0 +1,8 @@
+package blob.icons;
+
+public final class Icons {
+	public static final String none = "";
+
+	private Icons() {
+	}
+}

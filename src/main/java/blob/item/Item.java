@@ -1,0 +1,4 @@
+package blob.item;
+
+public final class Item {
+}

@@ -1,0 +1,6 @@
+package blob.mixers;
+
+public interface Mixer
+{
+	int getModelId();
+}

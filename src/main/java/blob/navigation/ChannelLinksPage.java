@@ -1,0 +1,49 @@
+package blob.navigation;
+
+import blob.config.Config;
+import blob.devicepresenter.ChannelPresenter;
+import blob.mainmixer.GatedListener;
+import blob.navigator.Navigator;
+import blob.presenter.ContainerPresenter;
+import blob.presenter.Model;
+import blob.session.SessionPresenter;
+import blob.widget.DeviceView;
+
+/**
+ * Page 62: the session's channel links, MS links and quick gang, for the selected channel.
+ */
+public final class ChannelLinksPage extends NavigationPage {
+	private final SessionPresenter presenter;
+	private final Navigator navigator;
+	private final DeviceView channel;
+	private GatedListener gate;
+
+	public ChannelLinksPage(Navigator navigator, SessionPresenter presenter) {
+		index = 62;
+		this.navigator = navigator;
+		this.presenter = presenter;
+		channel = new DeviceView(navigator);
+	}
+
+	@Override
+	public void open() {
+		final ChannelPresenter p = new ChannelPresenter(navigator, new ContainerPresenter("Channel Links", "", 0), channel, presenter.processor);
+		p.model = new Model(presenter.context.mixer.mixerState, null, 0);
+		gate = new GatedListener(p);
+		gate.attach(p.model);
+		p.load();
+	}
+
+	@Override
+	public void close() {
+		gate.detach();
+	}
+
+	@Override
+	public void saveState(Config config) {
+		if (channel.text != null)
+			config.putString("channel", channel.text);
+		config.putBoolean("msLinks", presenter.channelLinks.msLinks.get());
+		config.putBoolean("quickGang", presenter.channelLinks.quickGang.get());
+	}
+}

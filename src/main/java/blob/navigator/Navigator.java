@@ -1,0 +1,46 @@
+package blob.navigator;
+
+import blob.licensing.LicenseManager;
+import blob.navigation.ChannelLinksPage;
+import blob.navigation.RfDevicesPage;
+import blob.page.Page;
+import blob.rackgroup.RackGroupTool;
+import blob.session.SessionPresenter;
+import blob.shell.Shell;
+import blob.stack.PageStack;
+import blob.superracktool.SuperRackTool;
+
+/**
+ * Creates the program's pages by id and opens them on the window's page stack; as the window it
+ * also hosts what a presenter shows (toasts).
+ */
+public class Navigator extends Shell {
+	private final PageStack stack;
+
+	public Navigator(LicenseManager licenses, SessionPresenter presenter, PageStack stack) {
+		super(licenses, presenter, null);
+		this.stack = stack;
+	}
+
+	/**
+	 * A new page for the id, null for an id the program has no page for.
+	 */
+	public Page<?, ?, ?> create(int id) {
+		switch (id) {
+			case 62:
+				return new ChannelLinksPage(this, presenter);
+			case 80:
+				return new RfDevicesPage(presenter);
+			case 83:
+				return new SuperRackTool(new Shell(licenses(), presenter, presenter.processor));
+			case RackGroupTool.ID:
+				return new RackGroupTool(new Shell(licenses(), presenter, presenter.processor));
+			default:
+				return null;
+		}
+	}
+
+	public void open(Page<?, ?, ?> page) {
+		stack.push(page, p -> {});
+	}
+}

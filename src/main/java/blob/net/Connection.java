@@ -1,0 +1,5 @@
+package blob.net;
+
+public interface Connection {
+	void send(byte[] data);
+}

@@ -1,0 +1,6 @@
+package blob.paths;
+
+public final class StoragePaths
+{
+	public static final String ARCHIVE_SUFFIX = ".zip";
+}

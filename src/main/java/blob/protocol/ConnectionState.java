@@ -1,0 +1,5 @@
+package blob.protocol;
+
+public enum ConnectionState {
+	CONNECTED, DISCONNECTED
+}

@@ -1,0 +1,6 @@
+package blob.qq;
+
+import blob.ye.Encoder;
+
+public final class DsdEncoder implements Encoder {
+}

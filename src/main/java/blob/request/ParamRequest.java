@@ -1,0 +1,4 @@
+package blob.request;
+
+public final class ParamRequest {
+}

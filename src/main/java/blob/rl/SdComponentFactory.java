@@ -1,0 +1,6 @@
+package blob.rl;
+
+import blob.zo.ComponentFactory;
+
+public final class SdComponentFactory extends ComponentFactory {
+}

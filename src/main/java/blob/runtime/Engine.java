@@ -1,0 +1,8 @@
+package blob.runtime;
+
+import java.io.IOException;
+
+public interface Engine
+{
+	void restart() throws IOException;
+}

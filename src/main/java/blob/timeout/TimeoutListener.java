@@ -1,0 +1,5 @@
+package blob.timeout;
+
+public interface TimeoutListener {
+	void timeout();
+}

@@ -1,0 +1,4 @@
+package blob.track;
+
+public final class TrackInfo {
+}

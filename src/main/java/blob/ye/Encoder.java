@@ -1,0 +1,4 @@
+package blob.ye;
+
+public interface Encoder {
+}

@@ -1,0 +1,4 @@
+package blob.yk;
+
+public final class DefaultConfig implements ProcessorConfig {
+}

@@ -1,0 +1,4 @@
+package blob.yk;
+
+public interface ProcessorConfig {
+}

@@ -1,0 +1,4 @@
+package blob.yu;
+
+public interface AuxProvider {
+}

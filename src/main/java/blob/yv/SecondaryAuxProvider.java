@@ -1,0 +1,4 @@
+package blob.yv;
+
+public interface SecondaryAuxProvider {
+}
