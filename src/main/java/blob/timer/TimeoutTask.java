@@ -1,8 +1,7 @@
 package blob.timer;
 
+import blob.async.Scheduler;
 import blob.session.SessionPresenter;
-
-import java.util.TimerTask;
 
 /**
  * A one-shot timer of a session: pending from start() until it fires; by default it reconnects the
@@ -31,6 +30,6 @@ public class TimeoutTask {
 	}
 
 	public static final class Timer {
-		public TimerTask task;
+		public Scheduler.Task task;
 	}
 }

@@ -9,15 +9,11 @@ import java.util.function.Supplier;
  * Writes a view's value to the model's current state value, on behalf of the processor.
  */
 public final class ValueUpdater {
-	private Supplier<BoundValue> state;
-	private BaseProcessor<?> processor;
+	public Supplier<BoundValue> state;
+	public BaseProcessor<?> processor;
 
 	public void bind(Supplier<BoundValue> state, BaseProcessor<?> processor) {
 		this.state = state;
 		this.processor = processor;
-	}
-
-	public void update(float level) {
-		state.get().level.set(level, processor);
 	}
 }

@@ -3,6 +3,7 @@ package blob.devicepresenter;
 import blob.binding.BoundValue;
 import blob.ek.ScaleRange;
 import blob.format.ValueFormatter;
+import blob.mainmixer.MixerPresenterFactory;
 import blob.observable.Property;
 import blob.panel.DevicePanel;
 import blob.presenter.ContainerPresenter;
@@ -13,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 class DevicePresentersTest {
-	final DevicePanel panel = new DevicePanel(null, "Gain", "dB", 1);
+	final DevicePanel panel = new DevicePanel(new MixerPresenterFactory().createPresenter(), "Gain", "dB", 1);
 	final DeviceView view = new DeviceView(null);
 	final Property<BoundValue> state = new Property<>();
 

@@ -1,0 +1,47 @@
+package blob.app;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class MainTest {
+	@TempDir
+	Path data;
+
+	@Test
+	void startsServesAViewOpenAndSavesItsModules() throws Exception {
+		final String sr = "{\"on\":true,\"links\":[{\"ref\":\"ch/1\",\"ri\":3}],\"chSel\":true,\"snap\":false}";
+		Files.writeString(data.resolve("sr.json"), sr);
+		Files.createDirectories(data.resolve("licenses"));
+		Files.writeString(data.resolve("licenses/bad.lic"), "garbage");
+		final int port;
+		try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			port = free.getLocalPort();
+		}
+		final Main main = new Main(data.toFile());
+		main.start(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		try {
+			final HttpClient client = HttpClient.newHttpClient();
+			final String base = "http://127.0.0.1:" + port;
+			assertEquals(200, client.send(HttpRequest.newBuilder(URI.create(base + "/action/view/open"))
+					.POST(HttpRequest.BodyPublishers.ofString("[83, \"\"]")).build(), HttpResponse.BodyHandlers.ofString()).statusCode());
+			assertEquals("{\"a\":[{\"i\":83,\"p\":{}}]}", client.send(HttpRequest.newBuilder(URI.create(base + "/state/view/id")).build(),
+					HttpResponse.BodyHandlers.ofString()).body());
+		} finally {
+			main.stop();
+		}
+		assertEquals(sr, Files.readString(data.resolve("sr.json")).replaceAll("\\s", ""));
+		assertEquals(1, main.licenses.getStatus().code);
+	}
+}
