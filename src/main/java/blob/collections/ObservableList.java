@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A list that tells its listeners of inserts (after them), removals (before them, so the removed
- * items can still be read) and replacements (on every set).
+ * items can still be read, and as an update after them) and replacements (on every set).
  */
 public class ObservableList<E> extends AbstractList<E> implements Observable {
 	private final List<E> items = new ArrayList<>();
@@ -47,7 +47,10 @@ public class ObservableList<E> extends AbstractList<E> implements Observable {
 		for (final CollectionListener l : listeners)
 			l.onRemoved(this, index, 1);
 		modCount++;
-		return items.remove(index);
+		final E removed = items.remove(index);
+		for (final CollectionListener l : listeners)
+			l.onUpdated(null, this, index, 1);
+		return removed;
 	}
 
 	@Override
@@ -65,6 +68,9 @@ public class ObservableList<E> extends AbstractList<E> implements Observable {
 		for (final CollectionListener l : listeners)
 			l.onRemoved(this, 0, items.size());
 		modCount++;
+		final int count = items.size();
 		items.clear();
+		for (final CollectionListener l : listeners)
+			l.onUpdated(null, this, 0, count);
 	}
 }

@@ -207,6 +207,8 @@ class RfDeviceManagerTest {
 		added.channels.get(0).enabled.set(true, null);
 		rf.addDevice(added);
 		assertTrue(rf.active.get());
+		rf.removeDevice(added);
+		assertFalse(rf.active.get());
 	}
 
 	private static RfDevice device(int type, String host) {
