@@ -1,13 +1,5 @@
 package blob.client;
 
-public final class ClientInfo {
-    private final String url;
-
-    public ClientInfo(final String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+public interface ClientInfo {
+    String getUrl();
 }

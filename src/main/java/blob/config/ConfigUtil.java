@@ -4,15 +4,14 @@ import blob.addressing.Address;
 import blob.annotations.ConfigField;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads a Config into the fields of an object that carry a ConfigField key: String, int, float,
- * boolean, Address, Config, nested annotated objects and lists of them. A key the config lacks
- * leaves its field as it is; a loaded list is appended to the field's list.
+ * Loads a Config into the fields of an object that carry a ConfigField key: String, int, int[],
+ * float, boolean, Address, Config, nested annotated objects and lists of them. A key the config
+ * lacks leaves its field as it is; a loaded list is appended to the field's list.
  */
 public final class ConfigUtil {
 	private ConfigUtil() {
@@ -38,10 +37,8 @@ public final class ConfigUtil {
 		final List<Field> fields = new ArrayList<>();
 		for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass())
 			for (final Field f : c.getDeclaredFields())
-				if (f.isAnnotationPresent(ConfigField.class) && !Modifier.isStatic(f.getModifiers())) {
-					f.setAccessible(true);
+				if (f.isAnnotationPresent(ConfigField.class))
 					fields.add(f);
-				}
 		return fields;
 	}
 
@@ -64,32 +61,19 @@ public final class ConfigUtil {
 			f.set(target, path == null ? null : new Address(path));
 		} else if (type == Config.class)
 			f.set(target, config.getConfig(key));
-		else if (List.class.isAssignableFrom(type)) {
-			List<Object> list = (List<Object>) f.get(target);
-			if (list == null) {
-				list = new ArrayList<>();
-				f.set(target, list);
-			}
+		else if (!List.class.isAssignableFrom(type))
+			f.set(target, create(type, config.getConfig(key)));
+		else {
+			final List<Object> list = (List<Object>) f.get(target);
 			final Class<?> item = (Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
 			final ConfigArray array = config.getArray(key);
 			for (final Object v : array.values)
-				list.add(item == Config.class || !(v instanceof Config) ? v : create(item, (Config) v));
-		} else {
-			final Config nested = config.getConfig(key);
-			final Object current = f.get(target);
-			if (nested == null)
-				f.set(target, null);
-			else if (current != null)
-				apply(current, nested, false);
-			else
-				f.set(target, create(type, nested));
+				list.add(create(item, (Config) v));
 		}
 	}
 
 	private static Object create(Class<?> type, Config config) throws ReflectiveOperationException, ConfigException {
-		final java.lang.reflect.Constructor<?> c = type.getDeclaredConstructor();
-		c.setAccessible(true);
-		final Object o = c.newInstance();
+		final Object o = type.getDeclaredConstructor().newInstance();
 		apply(o, config, false);
 		return o;
 	}

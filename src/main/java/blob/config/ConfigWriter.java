@@ -124,10 +124,8 @@ public class ConfigWriter {
 		if (p.isString())
 			return p.getAsString();
 		final BigDecimal n = p.getAsBigDecimal();
-		if (n.scale() <= 0 && n.abs().compareTo(BigDecimal.valueOf(Integer.MAX_VALUE)) <= 0)
-			return n.intValue();
 		if (n.scale() <= 0)
-			return n.longValue();
+			return n.intValue();
 		return n.floatValue();
 	}
 }

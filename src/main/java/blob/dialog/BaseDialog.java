@@ -9,11 +9,10 @@ import blob.view.ViewContext;
 
 /**
  * A modal panel: show() lays out its content at its measured size beside the anchor and hands it
- * to the host; closing it disposes it.
+ * to the host.
  */
 public abstract class BaseDialog extends Panel {
 	public LayoutChild anchor;
-	public boolean showing;
 
 	public BaseDialog(ViewContext context) {
 		super(context);
@@ -28,18 +27,11 @@ public abstract class BaseDialog extends Panel {
 		final float top = anchor == null ? 0f : anchor.y + anchor.height;
 		layout(left, top, Math.max(size.width, 0f), Math.max(size.height, 0f));
 		content.layout(x, y, width, height);
-		showing = true;
 		if (context instanceof ViewHost)
 			((ViewHost) context).show(this);
 	}
 
 	@Override
 	public final void layout() {
-	}
-
-	@Override
-	public void dispose() {
-		showing = false;
-		super.dispose();
 	}
 }

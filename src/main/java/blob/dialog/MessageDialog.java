@@ -15,7 +15,6 @@ import blob.view.ViewContext;
 public class MessageDialog extends BaseDialog {
 	public String heading = "";
 	public final TextLabel message;
-	public String positiveLabel, negativeLabel;
 	private ClickListener positive, negative;
 
 	public MessageDialog(ViewContext context, String message) {
@@ -38,13 +37,11 @@ public class MessageDialog extends BaseDialog {
 	}
 
 	public MessageDialog setPositiveButton(String label, ClickListener listener) {
-		positiveLabel = label;
 		positive = listener;
 		return this;
 	}
 
 	public MessageDialog setNegativeButton(String label, ClickListener listener) {
-		negativeLabel = label;
 		negative = listener;
 		return this;
 	}

@@ -14,8 +14,7 @@ public class EventBus implements EventDispatcher {
 	private final List<Module> modules = new ArrayList<>();
 
 	public void register(Listener listener) {
-		if (!listeners.contains(listener))
-			listeners.add(listener);
+		listeners.add(listener);
 	}
 
 	public void unregister(Listener listener) {
@@ -23,8 +22,7 @@ public class EventBus implements EventDispatcher {
 	}
 
 	public void registerModule(Module module) {
-		if (!modules.contains(module))
-			modules.add(module);
+		modules.add(module);
 	}
 
 	public List<Module> getModules() {

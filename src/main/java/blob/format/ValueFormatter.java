@@ -2,10 +2,8 @@ package blob.format;
 
 import blob.bi.Clock;
 
-import java.util.Locale;
-
 /**
- * A scale that also writes its values as text, with a unit and a number of decimals.
+ * A scale with the unit and number of decimals its values are shown with.
  */
 public final class ValueFormatter implements Clock {
 	private final Clock scale;
@@ -30,9 +28,5 @@ public final class ValueFormatter implements Clock {
 	@Override
 	public float inverse(float position) {
 		return scale.inverse(position);
-	}
-
-	public String toText(float position) {
-		return String.format(Locale.ROOT, "%." + precision + "f %s", apply(position), unit).trim();
 	}
 }

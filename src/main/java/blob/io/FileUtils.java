@@ -11,13 +11,11 @@ public final class FileUtils
 {
 	public static void deleteDirectory(File dir) throws IOException
 	{
-		File[] files = dir.listFiles();
-		if (files != null)
-			for (File f : files)
-				if (f.isDirectory() && !Files.isSymbolicLink(f.toPath()))
-					deleteDirectory(f);
-				else
-					Files.delete(f.toPath());
+		for (File f : dir.listFiles())
+			if (f.isDirectory() && !Files.isSymbolicLink(f.toPath()))
+				deleteDirectory(f);
+			else
+				Files.delete(f.toPath());
 		Files.delete(dir.toPath());
 	}
 

@@ -19,8 +19,6 @@ public final class BundledKeySource implements KeySource
 	{
 		try (InputStream in = BundledKeySource.class.getResourceAsStream("license.crt"))
 		{
-			if (in == null)
-				throw new CertificateException("Bundled certificate not found");
 			return CertificateFactory.getInstance("X.509").generateCertificate(in).getPublicKey();
 		}
 		catch (IOException e)

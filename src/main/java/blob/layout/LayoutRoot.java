@@ -33,14 +33,10 @@ public final class LayoutRoot extends LayoutGroup {
 		originY = y;
 		this.width = width;
 		this.height = height;
-		float top = y;
-		if (leading != null) {
-			final float h = leading.getSize().height == -1f ? height : leading.getSize().height;
-			leading.layout(x, y, width, h);
-			top += h + gap;
-		}
-		if (center != null)
-			center.layout(x, top, width, Math.max(0f, y + height - top));
+		final float h = leading.getSize().height == -1f ? height : leading.getSize().height;
+		leading.layout(x, y, width, h);
+		final float top = y + h + gap;
+		center.layout(x, top, width, Math.max(0f, y + height - top));
 	}
 
 	public void setBounds(float x, float y, float width, float height) {

@@ -13,12 +13,10 @@ import java.util.List;
  */
 public final class MixerDefinition implements Mixer
 {
-	public final String name;
 	private final int modelId;
 
-	public MixerDefinition(String name, int modelId)
+	public MixerDefinition(int modelId)
 	{
-		this.name = name;
 		this.modelId = modelId;
 	}
 
@@ -37,7 +35,7 @@ public final class MixerDefinition implements Mixer
 	{
 		List<MixerDefinition> definitions = new ArrayList<>();
 		for (ModelInfo model : device.getModels())
-			definitions.add(new MixerDefinition(model.name, model.id));
-		return new MixerFamily(device.getKey(), definitions);
+			definitions.add(new MixerDefinition(model.id));
+		return new MixerFamily(definitions);
 	}
 }

@@ -23,14 +23,14 @@ public final class ChannelNames {
 	}
 
 	/**
-	 * The flat index of a name, with or without the trailing "."; null for a name no channel has.
+	 * The flat index of a name, with or without the trailing "."; -1 for a name no channel has.
 	 */
-	public static Integer indexOf(String name, Database layout) {
+	public static int indexOf(String name, Database layout) {
 		final String n = name.endsWith(".") ? name.substring(0, name.length() - 1) : name;
 		for (final ChannelGroup g : layout.getChannelGroups())
 			for (int a = 0; a < g.count; a++)
 				if (nameOf(g, a).equals(n))
 					return g.base + a;
-		return null;
+		return -1;
 	}
 }

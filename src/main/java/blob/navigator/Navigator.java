@@ -9,6 +9,7 @@ import blob.session.SessionPresenter;
 import blob.shell.Shell;
 import blob.stack.PageStack;
 import blob.superracktool.SuperRackTool;
+import blob.tool.Tool;
 
 /**
  * Creates the program's pages by id and opens them on the window's page stack; as the window it
@@ -32,12 +33,25 @@ public class Navigator extends Shell {
 			case 80:
 				return new RfDevicesPage(presenter);
 			case 83:
-				return new SuperRackTool(new Shell(licenses(), presenter, presenter.processor));
+				return new SuperRackTool(window());
 			case RackGroupTool.ID:
-				return new RackGroupTool(new Shell(licenses(), presenter, presenter.processor));
+				return new RackGroupTool(window());
 			default:
 				return null;
 		}
+	}
+
+	/** The window a tool runs in: closing it takes the tool off the stack. */
+	private Shell window() {
+		return new Shell(licenses(), presenter, presenter.processor) {
+			@Override
+			public void close() {
+				super.close();
+				for (Page<?, ?, ?> page : stack.getPages())
+					if (page instanceof Tool && ((Tool) page).services == this)
+						stack.remove(page);
+			}
+		};
 	}
 
 	public void open(Page<?, ?, ?> page) {

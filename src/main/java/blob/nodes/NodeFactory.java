@@ -4,16 +4,14 @@ import blob.view.ViewContext;
 
 /** Creates the view of one node of a chain; key names the node. */
 public abstract class NodeFactory<T> {
-	public final String group;
 	public final String key;
 
 	protected NodeFactory(String key) {
-		this(null, key);
+		this.key = key;
 	}
 
 	protected NodeFactory(String group, String key) {
-		this.group = group;
-		this.key = key;
+		this(key);
 	}
 
 	public abstract T createNode(ViewContext context);

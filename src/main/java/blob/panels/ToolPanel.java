@@ -9,7 +9,6 @@ import blob.view.ViewContext;
  */
 public class ToolPanel extends Panel {
 	public final int id;
-	public Config config = new Config();
 
 	public ToolPanel(ViewContext context, int id) {
 		super(context);
@@ -17,6 +16,5 @@ public class ToolPanel extends Panel {
 	}
 
 	public void configure(Config config) {
-		this.config = config;
 	}
 }

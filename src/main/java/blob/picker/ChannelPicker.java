@@ -11,16 +11,14 @@ public final class ChannelPicker {
 	private ChannelPicker() {
 	}
 
-	/** Shows a value, or a channel by name and kind, and reports a picked index. */
+	/** Shows a value, or a channel by name and kind. */
 	public static final class Picker extends LayoutChild {
-		public final IntConsumer onPick;
 		public String title = "";
 		public BoundValue value;
 		public int channel = -1, kind;
 
 		public Picker(ViewContext context, IntConsumer onPick, BaseProcessor<?> processor) {
 			super(context);
-			this.onPick = onPick;
 		}
 
 		public void showValue(BoundValue value, BaseProcessor<?> processor) {

@@ -15,7 +15,6 @@ public abstract class Presenter<T extends LayoutChild, C extends ContainerPresen
 	public final T view;
 	public Model model;
 	public ClickListener handler;
-	public boolean active;
 	private boolean loaded;
 
 	public Presenter(Navigator navigator, C parent, T view) {
@@ -38,7 +37,6 @@ public abstract class Presenter<T extends LayoutChild, C extends ContainerPresen
 
 	@Override
 	public void activeChanged(boolean active) {
-		this.active = active;
 	}
 
 	@Override

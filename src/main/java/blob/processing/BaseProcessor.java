@@ -39,10 +39,8 @@ public abstract class BaseProcessor<T> {
 	public final Database layout;
 	public final TableEntry[] table;
 	public final ParamSetBase params;
-	public final ProcessorConfig config;
 	public final BoundValue[] labels;
 	public final List<BoundValue> values;
-	public final List<ChannelState> states = new ArrayList<>();
 	public final Format format = new Format();
 	public final Property<Integer> displaySettings = new Property<>(0);
 	public final Factory properties = new Factory();
@@ -63,13 +61,10 @@ public abstract class BaseProcessor<T> {
 		for (final ChannelGroup g : this.layout.getChannelGroups())
 			for (int a = 0; a < g.count; a++)
 				labels[g.base + a] = new BoundValue(g.base + a, ChannelNames.nameOf(g, a));
-		for (int i = 0; i < labels.length; i++) {
+		for (int i = 0; i < labels.length; i++)
 			table[i] = new TableEntry(i);
-			states.add(createChannelState(labels[i], i));
-		}
 		values = Arrays.asList(labels);
 		params = createParams();
-		config = createConfig();
 	}
 
 	public final class Factory {

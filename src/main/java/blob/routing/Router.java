@@ -37,13 +37,13 @@ public final class Router {
     }
 
     public boolean dispatch(final Message message, final InetAddress from) {
-        return controller != null && controller.handle(message, from);
+        return controller.handle(message, from);
     }
 
     // The path is the address, the body an optional JSON array of arguments; GET on a state path answers its value.
     public void handle(final HttpServletRequest request, final HttpServletResponse response) {
         final String address = request.getPathInfo();
-        final Object state = controller == null || !"GET".equals(request.getMethod()) ? null : controller.stateOf(address);
+        final Object state = "GET".equals(request.getMethod()) ? controller.stateOf(address) : null;
         try {
             if (state != null)
                 answer(response, 200, state.toString());

@@ -16,7 +16,6 @@ public final class ScopePanel extends ToolPanel {
 
 	@Override
 	public void configure(Config config) {
-		super.configure(config);
 		scopes = config.getInts("sScopes");
 	}
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * The network interface chosen for the rack link, kept in its file (set at the start);
- * defaultInterface is the system's primary one, found at the start and not saved.
+ * defaultInterface, not saved, names the one the Default entry stands for.
  */
 public final class NetworkSettings {
 	public String interfaceName;

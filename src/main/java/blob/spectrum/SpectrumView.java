@@ -41,10 +41,8 @@ public final class SpectrumView extends LayoutChild {
 		this.params = params;
 	}
 
-	/** Null while nothing is bound or the selection is outside the bands. */
+	/** Null while the selection is outside the bands. */
 	public Band getSelectedBand() {
-		if (equalizer == null || selection == null)
-			return null;
 		final Band[] bands = equalizer.getBands();
 		final int index = selection.get();
 		return index >= 0 && index < bands.length ? bands[index] : null;

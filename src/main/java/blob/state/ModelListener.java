@@ -16,7 +16,7 @@ public final class ModelListener {
 	}
 
 	public void changed(Object source, int code, boolean optional) {
-		if (onChange != null && (optional || !optionalOnly))
+		if (optional || !optionalOnly)
 			onChange.run();
 	}
 }

@@ -1,7 +1,6 @@
 package blob.toast;
 
 import blob.host.ViewHost;
-import blob.view.ViewContext;
 
 /**
  * A short message: the host keeps it as its overlay, and it goes to the log.
@@ -10,9 +9,8 @@ public final class Toast {
 	private Toast() {
 	}
 
-	public static void show(ViewContext context, String text, int length) {
+	public static void show(ViewHost host, String text, int length) {
 		System.out.println(text);
-		if (context instanceof ViewHost)
-			((ViewHost) context).show(text);
+		host.show(text);
 	}
 }

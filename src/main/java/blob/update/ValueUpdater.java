@@ -6,7 +6,7 @@ import blob.processing.BaseProcessor;
 import java.util.function.Supplier;
 
 /**
- * Writes a view's value to the model's current state value, on behalf of the processor.
+ * Where a view's value goes: the model's current state value, on behalf of the processor.
  */
 public final class ValueUpdater {
 	public Supplier<BoundValue> state;

@@ -12,14 +12,10 @@ import java.util.List;
  * One row per processor value, each showing and setting its bound property; 0 is a row's default.
  */
 public final class ValueList extends LayoutChild {
-	public final List<BoundValue> values;
-	public final boolean compact;
 	public Property[] bindings = new Property[0];
 
 	public ValueList(ViewContext context, BaseProcessor<?> processor, List<BoundValue> values, boolean compact) {
 		super(context);
-		this.values = values;
-		this.compact = compact;
 		size.width = -1f;
 		size.height = -1f;
 	}

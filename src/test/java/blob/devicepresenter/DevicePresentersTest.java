@@ -33,7 +33,7 @@ class DevicePresentersTest {
 		p.load();
 		assertNotNull(bound.updater);
 		assertEquals("Gain", bound.text);
-		assertEquals("5.0 dB", ((ValueFormatter) bound.clock).toText(0.5f));
+		assertEquals("dB", ((ValueFormatter) bound.clock).unit);
 		bound.clock = null;
 		p.changed(this, 0, false);
 		assertNotNull(bound.clock);

@@ -29,7 +29,9 @@ public final class TestSession {
 		licenses.refresh();
 		bus.registerModule(rf);
 		bus.registerModule(sr);
-		p = new MixerPresenterFactory().createPresenter();
+		final MixerPresenterFactory factory = new MixerPresenterFactory();
+		factory.dataFolder = dir.toFile();
+		p = factory.createPresenter();
 		p.attach(app);
 		device = new Device(new License(licenses, null), p);
 		p.setDevice(device);

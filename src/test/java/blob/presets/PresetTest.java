@@ -84,6 +84,8 @@ class PresetTest {
 		assertEquals("Aux 1.", names.get());
 		names.set("Ch 3.", null);
 		assertEquals(2, target.get());
+		names.set("", null);
+		assertEquals(-1, target.get());
 	}
 
 	@Test

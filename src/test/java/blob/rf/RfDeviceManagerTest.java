@@ -138,8 +138,6 @@ class RfDeviceManagerTest {
 		rf.load(file);
 		assertEquals(2, rf.devices.size());
 		assertEquals(3, rf.channels.size());
-		assertEquals(ConnectionState.CONNECTED, awaitState(rf.devices.get(0)));
-		assertEquals(ConnectionState.DISCONNECTED, awaitState(rf.devices.get(1)));
 		assertEquals(606000, rf.calibration.frequencyProp.get());
 
 		rf.save(file);

@@ -31,6 +31,7 @@ class ViewActionHandlerTest {
 		assertEquals("{\"a\":[]}", p.remote.stateOf(PATH));
 		assertTrue(p.remote.handle(new Message("/action/view/open", 83), null));
 		assertTrue(p.remote.handle(new Message("/action/view/open", 99, ""), null));
+		assertTrue(p.remote.handle(new Message("/action/view/open", 84, "{\"groupID\":99}"), null));
 		assertEquals("{\"a\":[]}", p.remote.stateOf(PATH));
 
 		assertTrue(p.remote.handle(new Message("/action/view/open", 83, "{not json"), null));

@@ -1,6 +1,5 @@
 package blob.web;
 
-import blob.client.ClientInfo;
 import blob.config.Config;
 import blob.config.ConfigWriter;
 import blob.message.Message;
@@ -187,8 +186,8 @@ class WebServerTest {
 
 	@Test
 	void prefixOfGivesTheClientsHostWithThisPort() {
-		assertEquals("http://localhost:" + port + "/", server.prefixOf(new ClientInfo("http://localhost/some/page")));
-		assertEquals("", server.prefixOf(new ClientInfo("no url")));
-		assertEquals("", server.prefixOf(new ClientInfo(null)));
+		assertEquals("http://localhost:" + port + "/", server.prefixOf(() -> "http://localhost/some/page"));
+		assertEquals("", server.prefixOf(() -> "no url"));
+		assertEquals("", server.prefixOf(() -> null));
 	}
 }
