@@ -16,6 +16,8 @@ import blob.modules.Module;
 import blob.mv.SdDevice;
 import blob.plugin.PluginModule;
 import blob.rf.RfDeviceManager;
+import blob.runtime.CoreService;
+import blob.runtime.Engine;
 import blob.superrack.SuperRackController;
 import blob.track.TrackInfo;
 import blob.web.WebServer;
@@ -30,7 +32,7 @@ import java.net.NetworkInterface;
  * Arguments: data folder (default "data"), port (default 8080), bind address (default 127.0.0.1).
  * The SuperRack link uses the interface named in the data folder's network.json ("nic").
  */
-public final class Main {
+public final class Main implements Engine {
 	public static final String APP_TYPE = "remote";
 
 	public final EventBus events = new EventBus();
@@ -68,12 +70,8 @@ public final class Main {
 		final String nic = presenter.networkSettings.interfaceName;
 		events.registerModule(new RfDeviceManager());
 		new SuperRackController(context, nic == null ? null : NetworkInterface.getByName(nic)).attach();
-		for (final Module module : events.getModules())
-			for (final String name : module.getConfigFileNames()) {
-				final File file = new File(data, name);
-				if (file.exists())
-					module.load(file);
-			}
+		restart();
+		CoreService.instance = new CoreService(this);
 		presenter.attach(context);
 		presenter.setDevice(new Device(new License(licenses, null), presenter));
 		presenter.open(new SdDevice().createTracks(0)[0].createProcessor(), new TrackInfo());
@@ -82,6 +80,19 @@ public final class Main {
 		server.dispatcher.setController(presenter.remote);
 		server.start(address);
 		System.out.println("Serving http://" + address.getHostString() + ":" + address.getPort() + "/");
+	}
+
+	/**
+	 * Loads the modules from their files in the data folder; a restored backup comes in this way.
+	 */
+	@Override
+	public void restart() throws IOException {
+		for (final Module module : events.getModules())
+			for (final String name : module.getConfigFileNames()) {
+				final File file = new File(data, name);
+				if (file.exists())
+					module.load(file);
+			}
 	}
 
 	/**

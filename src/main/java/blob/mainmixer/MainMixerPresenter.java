@@ -124,6 +124,7 @@ public final class MainMixerPresenter extends SessionPresenter
 			// so it fires only once.
 			if (reconnectTimer.pending)
 			{
+				reconnectTimer.timer.task.cancel();
 				reconnectTimer.timeout();
 				reconnectTimer = null;
 			}
@@ -186,7 +187,7 @@ public final class MainMixerPresenter extends SessionPresenter
 					public final void timeout()
 					{
 						if (MainMixerPresenter.this.rfDevices == null) return;
-						MainMixerPresenter.this.rfDevices.reset();
+						MainMixerPresenter.this.rfDevices.releaseDevices();
 					}
 				};
 				levelTimer.start();

@@ -19,7 +19,14 @@ public final class LicenseParser
 	public static License parse(String text) throws IOException
 	{
 		Properties fields = new Properties();
-		fields.load(new StringReader(signedPart(text)));
+		try
+		{
+			fields.load(new StringReader(signedPart(text)));
+		}
+		catch (IllegalArgumentException e)
+		{
+			throw new IOException("Malformed text");
+		}
 		String id = field(fields, "id"), feature = field(fields, "feature"), app = field(fields, "app"), hardware = field(fields, "hardware");
 		long expires;
 		try

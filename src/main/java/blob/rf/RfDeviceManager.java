@@ -82,7 +82,7 @@ public final class RfDeviceManager implements Module {
 	 * Shuts down every protocol, then closes every tracked session. Close failures are ignored so
 	 * the remaining sessions still close.
 	 */
-	private void releaseDevices() {
+	public final void releaseDevices() {
 		final DeviceModel[] models = this.models;
 		for (final DeviceModel fModel : models) {
 			final Protocol[] protocols = fModel.protocols;

@@ -1,7 +1,7 @@
 package blob.runtime;
 
 /**
- * The running core; instance stays null until the start sets it.
+ * The running core, set by the start; its engine loads the modules again from the data folder.
  */
 public final class CoreService
 {

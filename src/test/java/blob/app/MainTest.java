@@ -1,5 +1,7 @@
 package blob.app;
 
+import blob.archive.Workspace;
+import blob.backup.BackupUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -20,11 +22,11 @@ class MainTest {
 	Path data;
 
 	@Test
-	void startsServesAViewOpenAndSavesItsModules() throws Exception {
+	void startsServesAViewOpenAndKeepsARestoredBackupAtStop() throws Exception {
 		final String sr = "{\"on\":true,\"links\":[{\"ref\":\"ch/1\",\"ri\":3}],\"chSel\":true,\"snap\":false}";
 		Files.writeString(data.resolve("sr.json"), sr);
 		Files.createDirectories(data.resolve("licenses"));
-		Files.writeString(data.resolve("licenses/bad.lic"), "garbage");
+		Files.writeString(data.resolve("licenses/bad.lic"), "id=\\uZZZZ\nsignature=AAAA\n");
 		final int port;
 		try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			port = free.getLocalPort();
@@ -38,10 +40,14 @@ class MainTest {
 					.POST(HttpRequest.BodyPublishers.ofString("[83, \"\"]")).build(), HttpResponse.BodyHandlers.ofString()).statusCode());
 			assertEquals("{\"a\":[{\"i\":83,\"p\":{}}]}", client.send(HttpRequest.newBuilder(URI.create(base + "/state/view/id")).build(),
 					HttpResponse.BodyHandlers.ofString()).body());
+			final Path backup = Files.createDirectories(data.resolve("restore"));
+			Files.writeString(backup.resolve("backup_meta_info.json"), "{}");
+			Files.writeString(backup.resolve("sr.json"), sr.replace("true", "false"));
+			BackupUtils.restoreBackup(() -> new Workspace(data.toFile()), backup.toFile());
 		} finally {
 			main.stop();
 		}
-		assertEquals(sr, Files.readString(data.resolve("sr.json")).replaceAll("\\s", ""));
+		assertEquals(sr.replace("true", "false"), Files.readString(data.resolve("sr.json")).replaceAll("\\s", ""));
 		assertEquals(1, main.licenses.getStatus().code);
 	}
 }

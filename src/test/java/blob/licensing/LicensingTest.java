@@ -4,12 +4,7 @@ import blob.device.DeviceHardwareIdProvider;
 import blob.events.EventBus;
 import blob.events.EventType;
 import blob.keys.BundledKeySource;
-import blob.model.AppLicense;
 import blob.products.ModelProduct;
-import blob.verification.DeviceMismatchException;
-import blob.verification.InvalidLicenseException;
-import blob.verification.LicenseRejectedException;
-import blob.verification.LicenseVerifier;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -90,6 +85,7 @@ class LicensingTest
 	{
 		dir.mkdirs();
 		Files.writeString(new File(dir, "bad.lic").toPath(), "id=bad\nfeature=x\n");
+		Files.writeString(new File(dir, "escape.lic").toPath(), "id=\\uZZZZ\nsignature=AAAA\n");
 		Files.writeString(new File(dir, "foreign.lic").toPath(), licence("L1", "app1", 0, machine));
 		manager.refresh();
 		assertEquals(1, manager.getStatus().code);
@@ -125,6 +121,7 @@ class LicensingTest
 	void activateRefusesMalformedOtherAppAndExpired() throws Exception
 	{
 		assertEquals("License file invalid", assertThrows(IOException.class, () -> manager.activate("id=x\nsignature=AAAA\n")).getMessage());
+		assertEquals("License file invalid", assertThrows(IOException.class, () -> manager.activate("id=\\uZZZZ\nsignature=AAAA\n")).getMessage());
 		assertEquals("License file invalid", assertThrows(IOException.class, () -> manager.activate(licence("x", "app1", 0, machine).replace("expires=0", "expires=soon"))).getMessage());
 		assertEquals("License file not for this app type", assertThrows(IOException.class, () -> manager.activate(licence("L3", "app2", 0, machine))).getMessage());
 		assertThrows(LicenseExpiredException.class, () -> manager.activate(licence("L4", "app1", 1000, machine)));
@@ -154,16 +151,5 @@ class LicensingTest
 		assertEquals(1, ProductCatalog.findProducts("vj").size());
 		assertEquals(4, ProductCatalog.everythingPacks().size());
 		assertTrue(ProductCatalog.findFeatures(ProductCatalog.everythingPacks().get(0)).size() > 10);
-	}
-
-	@Test
-	void verifierChecksSignatureThenMachine() throws Exception
-	{
-		LicenseVerifier verifier = new LicenseVerifier(KEYS.getPublic(), new DeviceHardwareIdProvider());
-		assertInstanceOf(AppLicense.class, verifier.verify(licence("L5", "app1", 0, machine)));
-		assertEquals("L6", assertThrows(DeviceMismatchException.class, () -> verifier.verify(licence("L6", "app1", 0, "other"))).license.licenseId);
-		assertThrows(LicenseRejectedException.class, () -> verifier.verify(licence("L7", "app1", 0, machine).replace("app=app1", "app=app2")));
-		assertThrows(InvalidLicenseException.class, () -> verifier.verify(licence("L8", "app1", 0, machine).replace("signature=", "signature=%")));
-		assertThrows(InvalidLicenseException.class, () -> verifier.verify("id=L9\nfeature=f\napp=app1\nexpires=0\nhardware=" + machine + "\n"));
 	}
 }

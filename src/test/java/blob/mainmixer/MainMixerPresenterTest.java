@@ -7,6 +7,7 @@ import blob.listener.ChangeSource;
 import blob.navigator.Navigator;
 import blob.presenter.ContainerPresenter;
 import blob.presenter.Presenter;
+import blob.remote.RemoteController;
 import blob.rf.RfDevice;
 import blob.rf.RfDeviceManager;
 import blob.superrack.SuperRackController;
@@ -15,6 +16,9 @@ import blob.view.LayoutChild;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +52,12 @@ class MainMixerPresenterTest {
 	@Test
 	void sessionWithoutProIsLockedAndTimersEndTheUnlicensedLinks() throws Exception {
 		TimeoutTask.delay = 50;
-		rf.devices.add(new RfDevice());
+		ServerSocket receiver = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		RfDevice dev = new RfDevice();
+		dev.settings.type = 0;
+		dev.settings.host = "127.0.0.1:" + receiver.getLocalPort();
+		rf.addDevice(dev);
+		Socket peer = receiver.accept();
 		sr.readyState.set(true, this);
 		open();
 		assertFalse(device.getLicense().isPro());
@@ -63,23 +72,38 @@ class MainMixerPresenterTest {
 		p.select(0);
 		assertNull(session.app.mixer.mixerState.get());
 
-		await(() -> rf.devices.isEmpty() && !sr.readyState.get());
+		peer.setSoTimeout(5000);
+		assertEquals(-1, peer.getInputStream().read());
+		await(() -> !sr.readyState.get());
+		assertEquals(List.of(dev), rf.devices);
+		receiver.close();
 		TimeoutTask.delay = 10 * 60 * 1000L;
 	}
 
 	@Test
-	void newDeviceResetsAndDestroyCancelsTimers() throws Exception {
+	void reconnectTimerFiresOnceAndNewDeviceResetsAndDestroyCancelsTimers() throws Exception {
 		TimeoutTask.delay = 200;
 		sr.readyState.set(true, this);
 		open();
+		int[] starts = { 0 };
+		p.remote = new RemoteController<>(null, p) {
+			@Override
+			public void start() {
+				starts[0]++;
+			}
+		};
+		p.startReconnectTimer();
 		p.overview.valid = true;
 		p.setDevice(device);
 		assertTrue(p.overview.valid);
+		assertEquals(1, starts[0]);
 		p.setDevice(new Device(new License(session.licenses, null), p));
 		assertFalse(p.overview.valid);
 		p.destroy();
 		Thread.sleep(400);
 		assertTrue(sr.readyState.get());
+		// the fired reconnect timer and the new device's reset, no second firing
+		assertEquals(2, starts[0]);
 		TimeoutTask.delay = 10 * 60 * 1000L;
 	}
 
