@@ -1,5 +1,7 @@
 package blob.app;
 
+import blob.ar.NetworkInterfaceInfo;
+import blob.ar.NetworkUtil;
 import blob.compressor.CompressorPlugin;
 import blob.core.AppContext;
 import blob.device.Device;
@@ -30,7 +32,8 @@ import java.net.NetworkInterface;
 /**
  * The start: runs the program headless on a data folder, serving its API on a port.
  * Arguments: data folder (default "data"), port (default 8080), bind address (default 127.0.0.1).
- * The SuperRack link uses the interface named in the data folder's network.json ("nic").
+ * The SuperRack link uses the interface named in the data folder's network.json ("nic"), else the
+ * first one that is up and not loopback.
  */
 public final class Main implements Engine {
 	public static final String APP_TYPE = "remote";
@@ -67,7 +70,13 @@ public final class Main implements Engine {
 		presenter = factory.createPresenter();
 		presenter.networkSettings.file = new File(data, "network.json");
 		presenter.networkSettings.load();
-		final String nic = presenter.networkSettings.interfaceName;
+		for (final NetworkInterfaceInfo info : NetworkUtil.listInterfaces(true))
+			if (!info.networkInterface.isLoopback()) {
+				presenter.networkSettings.defaultInterface = info.name;
+				break;
+			}
+		final String nic = presenter.networkSettings.interfaceName == null ? presenter.networkSettings.defaultInterface
+				: presenter.networkSettings.interfaceName;
 		events.registerModule(new RfDeviceManager());
 		new SuperRackController(context, nic == null ? null : NetworkInterface.getByName(nic)).attach();
 		restart();
@@ -96,7 +105,7 @@ public final class Main implements Engine {
 	}
 
 	/**
-	 * Saves the modules to their files and stops the server and the session.
+	 * Saves the modules to their files and stops the SuperRack link, the server and the session.
 	 */
 	public void stop() {
 		for (final Module module : events.getModules())
@@ -107,6 +116,7 @@ public final class Main implements Engine {
 					System.err.println("Could not save " + name + ": " + x.getMessage());
 				}
 			}
+		presenter.superRack.destroy();
 		server.stop();
 		presenter.destroy();
 	}

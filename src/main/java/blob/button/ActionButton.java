@@ -6,7 +6,8 @@ import blob.view.LayoutChild;
 import blob.view.ViewContext;
 
 /**
- * A button: its listener hears its clicks; bound to a boolean, it shows it as active.
+ * A button: its listener hears its clicks; bound to a boolean, a click toggles it and the button
+ * shows it as active.
  */
 public class ActionButton extends LayoutChild {
 	public final String label;
@@ -19,6 +20,8 @@ public class ActionButton extends LayoutChild {
 
 	public void bind(Property<Boolean> value) {
 		setActive(value.get());
+		value.addListener((active, source) -> setActive(active));
+		listener = id -> value.set(!value.get(), this);
 	}
 
 	/** The header button of a tool's menu; its clicks carry id 0. */

@@ -71,9 +71,11 @@ public abstract class SessionPresenter {
 	}
 
 	/**
-	 * Opens the session on a processor: prepare, request its parameters, connect.
+	 * Opens the session on a processor: its channel becomes the app's current one; prepare, request
+	 * its parameters, connect.
 	 */
 	public void open(BaseProcessor<?> processor, TrackInfo info) throws SessionException {
+		context.model.channel = processor.getChannel();
 		prepareProcessor(processor, info);
 		request(new ParamRequest(), processor, info);
 		connectProcessor(processor, info);

@@ -7,6 +7,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -15,7 +16,7 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 class MainTest {
 	@TempDir
@@ -25,6 +26,7 @@ class MainTest {
 	void startsServesAViewOpenAndKeepsARestoredBackupAtStop() throws Exception {
 		final String sr = "{\"on\":true,\"links\":[{\"ref\":\"ch/1\",\"ri\":3}],\"chSel\":true,\"snap\":false}";
 		Files.writeString(data.resolve("sr.json"), sr);
+		Files.writeString(data.resolve("network.json"), "{\"nic\":\"lo\"}");
 		Files.createDirectories(data.resolve("licenses"));
 		Files.writeString(data.resolve("licenses/bad.lic"), "id=\\uZZZZ\nsignature=AAAA\n");
 		final int port;
@@ -44,9 +46,12 @@ class MainTest {
 			Files.writeString(backup.resolve("backup_meta_info.json"), "{}");
 			Files.writeString(backup.resolve("sr.json"), sr.replace("true", "false"));
 			BackupUtils.restoreBackup(() -> new Workspace(data.toFile()), backup.toFile());
+			assertTrue(main.presenter.superRack.readyState.get());
 		} finally {
 			main.stop();
 		}
+		assertFalse(main.presenter.superRack.readyState.get());
+		assertFalse(NetworkInterface.getByName(main.presenter.networkSettings.defaultInterface).isLoopback());
 		assertEquals(sr.replace("true", "false"), Files.readString(data.resolve("sr.json")).replaceAll("\\s", ""));
 		assertEquals(1, main.licenses.getStatus().code);
 	}

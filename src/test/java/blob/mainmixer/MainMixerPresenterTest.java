@@ -1,10 +1,13 @@
 package blob.mainmixer;
 
+import blob.channel.Channel;
+import blob.channel.ChannelState;
 import blob.control.ControlPanel;
 import blob.device.Device;
 import blob.license.License;
 import blob.listener.ChangeSource;
 import blob.navigator.Navigator;
+import blob.observable.Property;
 import blob.presenter.ContainerPresenter;
 import blob.presenter.Presenter;
 import blob.remote.RemoteController;
@@ -59,7 +62,13 @@ class MainMixerPresenterTest {
 		rf.addDevice(dev);
 		Socket peer = receiver.accept();
 		sr.readyState.set(true, this);
+		session.app.model.channel = new Channel() {
+			public ChannelState getState() { return null; }
+			public Property<Integer> stateProperty() { return null; }
+		};
 		open();
+		// the opened processor's channel (none on this console) is the app's current one
+		assertNull(session.app.model.channel);
 		assertFalse(device.getLicense().isPro());
 		assertTrue(((ControlPanel) p.controls).locked);
 		assertEquals(List.of(1), p.layoutConfig.options);

@@ -128,7 +128,7 @@ class SuperRackToolTest {
 	}
 
 	@Test
-	void menuActionsOpenHelpScopeAndNetworkAndCloseSaves() throws Exception {
+	void menuActionsOpenHelpScopeAndNetworkSwitchesToggleAndCloseSaves() throws Exception {
 		open();
 		assertTrue(tool.onAction(0, null));
 		assertEquals(Texts.get("superrack.help"), ((MessageDialog) shell.overlay).message.text);
@@ -138,9 +138,16 @@ class SuperRackToolTest {
 		assertInstanceOf(SuperRackTool.NetworkDialog.class, shell.overlay);
 		assertFalse(tool.onAction(9, null));
 
+		final ActionButton openRacks = (ActionButton) shell.content.children.get(1), recall = (ActionButton) shell.content.children.get(2);
+		assertTrue(openRacks.active && !recall.active);
+		openRacks.listener.onClick(0);
+		recall.listener.onClick(0);
+		assertFalse(sr.settings.chSel || openRacks.active);
+		assertTrue(sr.settings.snap && recall.active);
+
 		sr.settings.enabled = true;
 		tool.close();
-		assertTrue(Files.readString(tmp.resolve("sr.json")).contains("on"));
+		assertTrue(Files.readString(tmp.resolve("sr.json")).replaceAll("\\s", "").contains("\"on\":true,\"links\":[],\"chSel\":false,\"snap\":true"));
 	}
 
 	@Test
