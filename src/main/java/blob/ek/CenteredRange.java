@@ -8,7 +8,7 @@ import blob.bi.Param;
 public class CenteredRange extends ScaleRange implements Param {
 	public int displayStyle;
 
-	public CenteredRange(float min, float max, float step, String unit, int decimals, String name, float skew) {
-		super(min, max, step, unit, decimals, name, skew);
+	public CenteredRange(float min, float max, float step, String unit, int decimals, String name, float defaultPosition) {
+		super(min, max, step, unit, decimals, name, defaultPosition);
 	}
 }

@@ -4,8 +4,8 @@ package blob.ek;
  * A range on a log scale: equal steps of position multiply the value by equal factors.
  */
 public class LogScaleRange extends ScaleRange {
-	public LogScaleRange(float min, float max, float step, String unit, int decimals, String name, float skew) {
-		super(min, max, step, unit, decimals, name, skew);
+	public LogScaleRange(float min, float max, float step, String unit, int decimals, String name, float defaultPosition) {
+		super(min, max, step, unit, decimals, name, defaultPosition);
 	}
 
 	@Override

@@ -48,6 +48,10 @@ class DsdDeviceTest {
 		assertTrue(p.params.params.containsKey("tb"));
 		assertTrue(p.params.params.containsKey("thr"));
 		assertFalse(p.params.params.containsKey("p1"));
+		// linear ranges map linearly both ways
+		assertEquals(20f, p.params.params.get("out").apply(0.5f));
+		assertEquals(0.5f, p.params.params.get("out").inverse(20f));
+		assertEquals(0f, p.params.params.get("pan").apply(0.5f));
 		// an unlisted model keeps the default sizes
 		assertEquals(40, ((ChannelLayout) processor(new QuantumDevice(), 99).layout).dimC.size);
 	}
