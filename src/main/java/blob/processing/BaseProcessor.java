@@ -37,10 +37,10 @@ import java.util.List;
 public abstract class BaseProcessor<T> {
 	public final TrackBase track;
 	public final Database layout;
-	public final TableEntry[] table;
+	public TableEntry[] table;
 	public final ParamSetBase params;
-	public final BoundValue[] labels;
-	public final List<BoundValue> values;
+	public BoundValue[] labels;
+	public List<BoundValue> values;
 	public final Format format = new Format();
 	public final Property<Integer> displaySettings = new Property<>(0);
 	public final Factory properties = new Factory();
@@ -56,15 +56,24 @@ public abstract class BaseProcessor<T> {
 	protected BaseProcessor(TrackBase track, Database layout) {
 		this.track = track;
 		this.layout = layout != null ? layout : getDatabase();
-		labels = new BoundValue[this.layout.size()];
+		sizeTables();
+		this.layout.resized = this::sizeTables;
+		params = createParams();
+	}
+
+	/**
+	 * One table entry and one named bound value per channel of the layout; rebuilt whenever the
+	 * layout lays its blocks out anew.
+	 */
+	private void sizeTables() {
+		labels = new BoundValue[layout.size()];
 		table = new TableEntry[labels.length];
-		for (final ChannelGroup g : this.layout.getChannelGroups())
+		for (final ChannelGroup g : layout.getChannelGroups())
 			for (int a = 0; a < g.count; a++)
 				labels[g.base + a] = new BoundValue(g.base + a, ChannelNames.nameOf(g, a));
 		for (int i = 0; i < labels.length; i++)
 			table[i] = new TableEntry(i);
 		values = Arrays.asList(labels);
-		params = createParams();
 	}
 
 	public final class Factory {

@@ -23,6 +23,8 @@ public abstract class Database {
 	public ChannelGroup inputs, buses, main;
 	private final List<ChannelGroup> groups = new ArrayList<>();
 	private int size;
+	/** Runs each time updateOffsets has laid the blocks out. */
+	public Runnable resized = () -> {};
 
 	/**
 	 * A block comes after every block linked to it; among the ready blocks the one just freed and
@@ -53,6 +55,7 @@ public abstract class Database {
 				if (waiting.merge(d.links.get(i), -1, Integer::sum) == 0)
 					ready.push(d.links.get(i));
 		}
+		resized.run();
 	}
 
 	/** The channel groups in index order. */

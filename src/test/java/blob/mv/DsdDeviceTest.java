@@ -53,7 +53,13 @@ class DsdDeviceTest {
 		assertEquals(0.5f, p.params.params.get("out").inverse(20f));
 		assertEquals(0f, p.params.params.get("pan").apply(0.5f));
 		// an unlisted model keeps the default sizes
-		assertEquals(40, ((ChannelLayout) processor(new QuantumDevice(), 99).layout).dimC.size);
+		final DynamicsProcessor q = processor(new QuantumDevice(), 99);
+		assertEquals(40, ((ChannelLayout) q.layout).dimC.size);
+		// a larger block rebuilds the channel tables
+		q.process(block(253, 128, 1, 24, 2));
+		assertEquals(253, q.getTable().index);
+		assertEquals("Main 1", q.labels[253].label.get());
+		assertSame(q.labels[253], q.labelsOf(q.layout.main).get(0));
 	}
 
 	@Test
