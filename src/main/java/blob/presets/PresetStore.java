@@ -43,6 +43,7 @@ public final class PresetStore extends Properties<Object> implements NodeListene
 	public PresetStore(final Node cfg, final String id, final PresetGroups factory) {
 		super(cfg, id, null, null);
 		this.factory = factory;
+		factory.node.addListener(this);
 	}
 	
 	public void addGroup(final PresetGroup group) {
@@ -146,7 +147,8 @@ public final class PresetStore extends Properties<Object> implements NodeListene
 
 	@Override
 	public <T> void onValueChanged(final Property<T> from) {
-		node.changed((Property) this);
+		if (from != this)
+			node.changed((Property) this);
 	}
 
 	@Override

@@ -31,7 +31,6 @@ class PresetTest {
 			defaults.put("name", "");
 			final PresetGroups groups = new PresetGroups(params, defaults);
 			store = new PresetStore(node, "presets", groups);
-			params.addListener(store);
 			node.addListener(new NodeListener() {
 				public void onChanged(Property<?> from) {}
 				public <T> void onValueChanged(Property<T> from) { changes.add(from); }
@@ -73,6 +72,9 @@ class PresetTest {
 		empty.store.applyChange(new ValueEvent(text));
 		assertEquals("i.1", empty.store.findGroup("i.1").prefix);
 		assertEquals(true, empty.param(0, 1).get());
+		// a store on its parameters' own node does not hear its own changes
+		final PresetGroups own = new PresetGroups(empty.node, Map.of("gain", 0f));
+		new PresetStore(empty.node, "own", own).addGroup(own.createGroup("o."));
 	}
 
 	@Test
