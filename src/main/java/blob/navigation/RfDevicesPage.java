@@ -21,12 +21,12 @@ public final class RfDevicesPage extends NavigationPage {
 	public void saveState(Config config) {
 		ConfigArray devices = new ConfigArray();
 		for (RfDevice device : presenter.rfDevices.devices)
-			devices.add(device.displayName.get());
+			devices.add(device.settings.serialNumber);
 		config.setArray("devices", devices);
 		ConfigArray low = new ConfigArray();
 		for (DeviceChannel ch : presenter.rfDevices.channels)
 			if (ch.enabled.get() && ch.isAtMin())
-				low.add(ch.owner.displayName.get() + " " + ch.label.get());
+				low.add(ch.owner.settings.serialNumber + " " + ch.label.get());
 		config.setArray("lowBattery", low);
 	}
 }

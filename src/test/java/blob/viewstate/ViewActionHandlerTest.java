@@ -3,6 +3,7 @@ package blob.viewstate;
 import blob.mainmixer.MainMixerPresenter;
 import blob.mainmixer.TestSession;
 import blob.message.Message;
+import blob.rf.RfDevice;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -38,5 +39,13 @@ class ViewActionHandlerTest {
 		p.remote.handle(new Message("/action/view/back", 0), null);
 		assertEquals("{\"a\":[{\"i\":62,\"p\":{\"msLinks\":false,\"quickGang\":false}}]}", p.remote.stateOf(PATH));
 		assertFalse(p.remote.handle(new Message("/action/other"), null));
+
+		p.device.pageStack.active = true;
+		RfDevice dev = new RfDevice();
+		dev.settings.type = -1;
+		dev.settings.serialNumber = "A1";
+		p.rfDevices.addDevice(dev);
+		p.remote.handle(new Message("/action/view/open", 80, ""), null);
+		assertTrue(p.remote.stateOf(PATH).toString().endsWith("{\"i\":80,\"p\":{\"devices\":[\"A1\"],\"lowBattery\":[]}}]}"));
 	}
 }
