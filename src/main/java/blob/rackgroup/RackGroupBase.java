@@ -272,6 +272,13 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
             this.add(this.slotView);
         }
 
+        /**
+         * Its children keep the places GroupController.layout() gives them.
+         */
+        @Override
+        public final void layoutChildren() {
+        }
+
         public final void apply(GroupSelection selections) {
             Property[] channels = selections.bindings(this.racks);
             this.slotView.bind(channels);

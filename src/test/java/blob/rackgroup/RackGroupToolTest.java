@@ -37,7 +37,9 @@ class RackGroupToolTest {
 		assertNotSame(slot, slots().bindings[0]);
 		picker.choose(1);
 		assertSame(slot, slots().bindings[0]);
-		shell.content.layout(0, 0, 400, 300);
+		shell.content.layout(0, 0, 800, 600);
+		final RackGroupBase.GroupPanel panel = (RackGroupBase.GroupPanel) shell.content.children.get(0);
+		assertEquals("0.0 1.0 400.0", panel.listView.x + " " + panel.slotView.x + " " + panel.summaryView.x);
 
 		assertTrue(tool.onAction(17, null));
 		final MessageDialog dialog = (MessageDialog) shell.overlay;
