@@ -20,6 +20,10 @@ public class ObservableList<E> extends AbstractList<E> implements Observable {
 		listeners.add(listener);
 	}
 
+	public void removeListener(CollectionListener listener) {
+		listeners.remove(listener);
+	}
+
 	@Override
 	public E get(int index) {
 		return items.get(index);

@@ -11,6 +11,8 @@ import blob.stack.PageStack;
 import blob.superracktool.SuperRackTool;
 import blob.tool.Tool;
 
+import java.util.function.Consumer;
+
 /**
  * Creates the program's pages by id and opens them on the window's page stack; as the window it
  * also hosts what a presenter shows (toasts).
@@ -29,9 +31,9 @@ public class Navigator extends Shell {
 	public Page<?, ?, ?> create(int id) {
 		switch (id) {
 			case 62:
-				return new ChannelLinksPage(this, presenter);
+				return new ChannelLinksPage(this, presenter, stack);
 			case 80:
-				return new RfDevicesPage(presenter);
+				return new RfDevicesPage(presenter, stack);
 			case 83:
 				return new SuperRackTool(window());
 			case RackGroupTool.ID:
@@ -41,15 +43,28 @@ public class Navigator extends Shell {
 		}
 	}
 
-	/** The window a tool runs in: closing it takes the tool off the stack. */
+	/**
+	 * The window a tool runs in: a new subtitle tells the stack the tool changed, closing it takes
+	 * the tool off the stack.
+	 */
 	private Shell window() {
 		return new Shell(licenses(), presenter, presenter.processor) {
 			@Override
+			public void setSubtitle(String subtitle) {
+				super.setSubtitle(subtitle);
+				forTool(stack::pageChanged);
+			}
+
+			@Override
 			public void close() {
 				super.close();
+				forTool(stack::remove);
+			}
+
+			private void forTool(Consumer<Page<?, ?, ?>> action) {
 				for (Page<?, ?, ?> page : stack.getPages())
 					if (page instanceof Tool && ((Tool) page).services == this)
-						stack.remove(page);
+						action.accept(page);
 			}
 		};
 	}

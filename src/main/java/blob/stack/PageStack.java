@@ -54,6 +54,12 @@ public class PageStack {
 		return active;
 	}
 
+	/** Tells the listeners that what the page saves has changed. */
+	public synchronized void pageChanged(Page<?, ?, ?> page) {
+		for (Listener l : listeners)
+			l.pageChanged(page);
+	}
+
 	private void stackChanged() {
 		for (Listener l : listeners)
 			l.stackChanged();

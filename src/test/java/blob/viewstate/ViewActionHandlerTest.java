@@ -3,6 +3,7 @@ package blob.viewstate;
 import blob.mainmixer.MainMixerPresenter;
 import blob.mainmixer.TestSession;
 import blob.message.Message;
+import blob.rackgroup.RackGroupTool;
 import blob.rf.RfDevice;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,11 +42,31 @@ class ViewActionHandlerTest {
 		assertFalse(p.remote.handle(new Message("/action/other"), null));
 
 		p.device.pageStack.active = true;
+		p.remote.handle(new Message("/action/view/open", 62, ""), null);
+		p.remote.handle(new Message("/action/view/open", 80, ""), null);
+		p.remote.handle(new Message("/action/view/open", 84, ""), null);
+		((RackGroupTool) p.device.pageStack.getPages()[2]).setGroup(1, 8);
+		assertTrue(state(p).endsWith("\"groupID\":1,\"groupT\":8}}]}"));
+		p.channelLinks.msLinks.set(true, null);
+		assertTrue(state(p).contains("\"msLinks\":true"));
+		p.context.mixer.mixerState.set(p.processor.values.get(3), null);
+		for (int i = 0; i < 200 && !state(p).contains("\"channel\":\"Ch 4\""); i++)
+			Thread.sleep(10);
+		assertTrue(state(p).contains("\"channel\":\"Ch 4\""));
 		RfDevice dev = new RfDevice();
 		dev.settings.type = -1;
 		dev.settings.serialNumber = "A1";
 		p.rfDevices.addDevice(dev);
-		p.remote.handle(new Message("/action/view/open", 80, ""), null);
-		assertTrue(p.remote.stateOf(PATH).toString().endsWith("{\"i\":80,\"p\":{\"devices\":[\"A1\"],\"lowBattery\":[]}}]}"));
+		assertTrue(state(p).contains("\"devices\":[\"A1\"]"));
+		dev.channels.get(0).enabled.set(true, null);
+		assertTrue(state(p).contains("\"lowBattery\":[\"A1 \"]"));
+		dev.channels.get(0).gain.set(1, null);
+		assertTrue(state(p).contains("\"lowBattery\":[]"));
+		p.rfDevices.removeDevice(dev);
+		assertTrue(state(p).contains("\"devices\":[],"));
+	}
+
+	static String state(MainMixerPresenter p) {
+		return (String) p.remote.stateOf(PATH);
 	}
 }
