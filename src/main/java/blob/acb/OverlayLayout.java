@@ -35,6 +35,10 @@ public final class OverlayLayout
   @Override
   public final void layout(float x, float y, float width, float height)
   {
+    this.originX = x;
+    this.originY = y;
+    this.width = width;
+    this.height = height;
     Rect bounds;
     if (this.base != null)
     {

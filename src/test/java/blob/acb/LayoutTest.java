@@ -86,6 +86,12 @@ class LayoutTest {
 		overlay.addLayer(layer, 0.25f, 0, 0.5f, 1);
 		overlay.layout(0, 0, 200, 80);
 		assertBounds(50, 0, 100, 80, layer);
+		final OverlayLayout outer = new OverlayLayout();
+		final TextLabel badge = box(0, 0);
+		outer.base = overlay;
+		outer.addLayer(badge, 0.5f, 0, 0.5f, 0.5f);
+		outer.layout(10, 0, 200, 80);
+		assertBounds(110, 0, 100, 40, badge);
 
 		final ListLayout list = new ListLayout();
 		final TextLabel first = box(10, 20), second = box(10, 30);
