@@ -94,6 +94,7 @@ public abstract class StatefulDevicePresenter <T extends LayoutChild> extends Pr
 	@Override
 	public final void activeChanged (boolean property)
 	{
-		changed(this, 0, false);
+		if (model != null)
+			changed(this, 0, false);
 	}
 }

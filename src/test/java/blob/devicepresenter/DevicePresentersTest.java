@@ -45,6 +45,7 @@ class DevicePresentersTest {
 	@Test
 	void statefulPresenterRebuildsOnANewStateOnly() {
 		ChannelPresenter p = new ChannelPresenter(null, new ContainerPresenter("Links", "", 0), view, null);
+		p.activeChanged(true);
 		p.model = new Model(state, null, 0);
 		p.load();
 		assertFalse(p.isReady());
