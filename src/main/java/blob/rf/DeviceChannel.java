@@ -74,7 +74,7 @@ public final class DeviceChannel {
 	}
 
 	public final boolean isAtMax() {
-		return gain.get() <= maxIndex;
+		return gain.get() >= maxIndex;
 	}
 
 	public final boolean isAtMin() {

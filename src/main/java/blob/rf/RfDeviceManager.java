@@ -116,7 +116,8 @@ public final class RfDeviceManager implements Module {
 
 	public final void removeDevice(RfDevice dev) {
 		try {
-			dev.device.close();
+			if (dev.device != null)
+				dev.device.close();
 		} catch (IOException e) {
 			// ignore
 		}

@@ -69,6 +69,9 @@ class RfDeviceManagerTest {
 			rf.removeDevice(dev);
 			assertEquals(-1, peer.getInputStream().read());
 		}
+		final RfDevice unknown = device(9, null);
+		rf.addDevice(unknown);
+		rf.removeDevice(unknown);
 		assertEquals(List.of(other), rf.devices);
 		assertEquals(List.of(other.channels.get(0)), rf.channels);
 	}
@@ -195,6 +198,9 @@ class RfDeviceManagerTest {
 		ch.setRange(range, 1, 5);
 		ch.refresh();
 		assertFalse(rf.active.get());
+		assertFalse(ch.isAtMax());
+		range.set(5, null);
+		assertTrue(ch.isAtMax());
 		range.set(1, null);
 		assertTrue(rf.active.get());
 
