@@ -4,7 +4,7 @@
  * sends a discovery datagram to [::1]:40123 (again each second until answered), reads the
  * REQUEST's TCP port (offset 38), connects to [::1]:port, reads the INIT (client name), sends one
  * NotifyRacksConfigChanged DATA frame and a HEARTBEAT each second, and prints every DATA frame.
- * Frames: int32 1, "Wave", int32 type (1 INIT, 2 REQUEST/KEEPALIVE, 4 HEARTBEAT, 5 DATA),
+ * Frames: int32 1, "Wave", int32 type (1 INIT, 2 REQUEST, 3 KEEPALIVE, 4 HEARTBEAT, 5 DATA),
  * big-endian; a DATA payload is an OSC-like message.
  * Run: java stubs/RackHost.java
  */

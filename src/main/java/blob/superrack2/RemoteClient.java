@@ -44,7 +44,7 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
     private static int
     TYPE_INIT = 1,
             TYPE_REQUEST = 2,
-            TYPE_KEEPALIVE = 2,
+            TYPE_KEEPALIVE = 3,
             TYPE_HEARTBEAT = 4,
             TYPE_DATA = 5;
     private int requestCounter = 0;

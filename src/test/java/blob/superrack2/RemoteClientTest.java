@@ -96,5 +96,8 @@ class RemoteClientTest {
 		assertNull(m.address);
 		feed(b);
 		assertEquals("/b/GetNumRacks", m.address);
+
+		feed(join(frame(1, 3, new byte[0]), a));
+		assertEquals("/a/GetNumRacks", m.address);
 	}
 }
