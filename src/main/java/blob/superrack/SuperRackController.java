@@ -81,6 +81,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 	 * for stop to close.
 	 */
 	public final void start() throws DeviceException, IOException {
+		stop();
 		tuner = new MixingStation(this);
 		if (primaryInterface == null) {
 			throw new DeviceException("No primary network interface!");
@@ -126,6 +127,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 				start();
 			} catch (IOException | DeviceException e) {
 				// a failed start leaves the module stopped
+				stop();
 			}
 		}
 	}

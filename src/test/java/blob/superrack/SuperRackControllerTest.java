@@ -181,6 +181,11 @@ class SuperRackControllerTest {
 		assertFalse(rack.readyState.get());
 		context.events.dispatch(EventType.RE_CONNECTED, null, null);
 		assertTrue(rack.readyState.get());
+		connectHost();
+		waitFor(rack.activeState, true);
+		context.events.dispatch(EventType.RE_CONNECTED, null, null);
+		waitFor(rack.activeState, false);
+		assertTrue(rack.readyState.get());
 	}
 
 	@Test
