@@ -167,8 +167,8 @@ public final class EqualizerPanel extends Panel {
 			// Each bind adds a listener; unbind removes it only from the last property given here.
 			selectedIndx.addListener(this);
 
-			// Adding is allowed only while fewer than 8 bands exist, and this is checked only at
-			// bind time.
+			// Adding is allowed only while fewer than 8 bands exist, and this is checked again after
+			// each add or remove.
 			addButton.setEnabled(peqState.bands.length < 8);
 		}
 
@@ -184,6 +184,7 @@ public final class EqualizerPanel extends Panel {
 		public final void onClick(int id) {
 			if (id == 3) {
 				currentPeqState.addBand();
+				addButton.setEnabled(currentPeqState.bands.length < 8);
 			} else if (id == 2) {
 				// The index is captured now, so the dialog removes the band selected at click time
 				// even if the selection changes before confirming. An out-of-range index shows no
@@ -198,6 +199,7 @@ public final class EqualizerPanel extends Panel {
 				(new MessageDialog(context, "Remove the selected PEQ Band?")).setNegativeButton("No", null)
 						.setPositiveButton("Yes", ok -> {
 							currentPeqState.removeBand(selectedIndx);
+							addButton.setEnabled(currentPeqState.bands.length < 8);
 						})
 						.setTitle("Remove?").show();
 			}

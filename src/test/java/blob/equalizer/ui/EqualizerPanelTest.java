@@ -108,5 +108,15 @@ class EqualizerPanelTest {
 		assertFalse(remove.enabled);
 		list.onClick(2);
 		assertNull(shown);
+
+		final PeqState seven = new PeqState(7);
+		list.bind(seven, selected);
+		list.onClick(3);
+		assertFalse(add.enabled);
+		selected.set(7, null);
+		list.onClick(2);
+		((MessageDialog) shown).answer(true);
+		assertEquals(7, seven.bands.length);
+		assertTrue(add.enabled);
 	}
 }
