@@ -56,8 +56,8 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 	}
 
 	/**
-	 * The old listener is detached before a new one is made. With no current channel, no new
-	 * listener is created.
+	 * The old listener is detached before a new one is made. With snap off or no current channel,
+	 * no new listener is created.
 	 */
 	public final void setSnap(boolean enabled) {
 		settings.snap = enabled;
@@ -65,7 +65,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 			snapListener.detach();
 		}
 		final Channel ch = context.model.channel;
-		if (ch != null) {
+		if (enabled && ch != null) {
 			snapListener = new SnapListener(ch);
 		}
 	}

@@ -169,6 +169,12 @@ class SuperRackControllerTest {
 		m = nextData();
 		assertEquals("/waves.com/remote/HighlightSnapshot", m.address);
 		assertArrayEquals(new Object[] { 1, 6 }, m.args);
+
+		rack.setSnap(false);
+		states[1].recallIndex().set(7, null);
+		link(2, 3);
+		context.mixer.mixerState.set(new BoundValue(2, ""), null);
+		assertEquals("/waves.com/remote/ShowRackByID", nextData().address);
 	}
 
 	@Test
