@@ -105,11 +105,11 @@ public final class TweenScheduler implements Runnable
     // cancels itself.
     synchronized (this.tweens)
     {
-      Iterator iterator = this.tweens.iterator();
+      Iterator<Tween> iterator = this.tweens.iterator();
       while (iterator.hasNext())
       {
         Tween tween;
-        (tween = (Tween)iterator.next()).tick();
+        (tween = iterator.next()).tick();
         if (tween.isDone()) {
           iterator.remove();
         }

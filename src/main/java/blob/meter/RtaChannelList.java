@@ -62,8 +62,7 @@ public final class RtaChannelList extends Module {
 	// channel groups before the first group of type 8
 	private List<ChannelGroup> getEnabledChannels() {
 		final List<ChannelGroup> enabled = new ArrayList<>();
-		for (final Object item : host.layout.getChannelGroups()) {
-			final ChannelGroup ch = (ChannelGroup) item;
+		for (final ChannelGroup ch : host.layout.getChannelGroups()) {
 			// Groups after the first type 8 group are dropped even if they are of another type.
 			// With no type 8 group, all groups are kept.
 			if (ch.type == 8)

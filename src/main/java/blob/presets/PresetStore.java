@@ -49,12 +49,12 @@ public final class PresetStore extends Properties<Object> implements NodeListene
 	public void addGroup(final PresetGroup group) {
 		groups.add(group);
 		// Notifies the node so the serialized text picks up the new group list.
-		node.changed((Property) this);
+		node.changed(this);
 	}
 	
 	public void removeGroup(final PresetGroup group) {
 		groups.remove(group);
-		node.changed((Property) this);
+		node.changed(this);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public final class PresetStore extends Properties<Object> implements NodeListene
 	@Override
 	public <T> void onValueChanged(final Property<T> from) {
 		if (from != this)
-			node.changed((Property) this);
+			node.changed(this);
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
     @Override
     public final void save(Config settings) {
         // Writes the same keys that load() reads.
-        settings.putInt("groupID", (int) this.groupId.get());
+        settings.putInt("groupID", this.groupId.get());
         settings.putInt("groupT", this.groupType);
     }
 
@@ -144,7 +144,6 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
 
     @Override
     public void dataChanged(Object obj, Object value) {
-        Integer id = (Integer) obj;
         this.refresh();
     }
 
@@ -165,7 +164,7 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
             ChoiceOption[] elements = new ChoiceOption[(list = group.items()).size()];
 
             for(int i = 0; i < elements.length; ++i) {
-                elements[i] = new ChoiceOption(i, ((GroupItem)list.get(i)).name());
+                elements[i] = new ChoiceOption(i, list.get(i).name());
             }
 
             this.groupModel.setOptions(elements);
@@ -289,7 +288,7 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
             if(addr != null) {
                 this.listView.showValue(addr, this.rackSource);
             } else {
-                String title = (String)item.name().get();
+                String title = item.name().get();
                 this.listView.showChannel(title, item.channel(), item.kind(), this.rackSource);
             }
 

@@ -102,8 +102,8 @@ public final class RfDevice implements ChangeListener {
 		synchronized (channels) {
 			for (final DeviceChannel ch : channels) {
 				final Config chConfig = new Config();
-				chConfig.setInt("sgi", ((Integer) ch.bounds.groupIndex().get()).intValue());
-				chConfig.setInt("si", ((Integer) ch.bounds.sourceIndex().get()).intValue());
+				chConfig.setInt("sgi", ch.bounds.groupIndex().get());
+				chConfig.setInt("si", ch.bounds.sourceIndex().get());
 				chArray.add(chConfig);
 			}
 		}

@@ -57,7 +57,7 @@ public final class MixingStation implements RemoteListener {
         for (int k = 0, i = 1; k < count; k++) {
             final RackInfo r = new RackInfo();
             r.rackIndex = (int) values[i++];
-            r.rackName = (String) values[i++].toString();
+            r.rackName = values[i++].toString();
             r.audioChannelsA = (int) values[i++];
             r.audioChannelsB = (int) values[i++];
             r.flagA = (int) values[i++];

@@ -199,7 +199,7 @@ public final class SuperRackTool extends Tool {
             if(action == 0) {
                 // The header click toggles the connection. settings.enabled is set before stop or
                 // start. If start fails, the error is shown and stop() is called.
-                if((boolean) this.superRack.readyState.get()) {
+                if(this.superRack.readyState.get()) {
                     this.superRack.settings.enabled = false;
                     this.superRack.stop();
                 } else {

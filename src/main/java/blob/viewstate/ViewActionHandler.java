@@ -8,7 +8,6 @@ import blob.json.CompactFormat;
 import blob.lifecycle.Managed;
 import blob.mainmixer.MainMixerPresenter;
 import blob.message.Message;
-import blob.navigation.NavigationPage;
 import blob.navigator.Navigator;
 import blob.network.Endpoint;
 import blob.page.Page;
@@ -64,7 +63,7 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 			int deviceId = (int) message.args[0];
 			String configString = (String) message.args[1];
 			Page device;
-			if ((device = (NavigationPage) deviceRegistry.create(deviceId)) == null)
+			if ((device = deviceRegistry.create(deviceId)) == null)
 				return true;
 
 			// An empty string opens the page with defaults; unparsable config is ignored and the

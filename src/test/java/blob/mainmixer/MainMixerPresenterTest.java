@@ -2,7 +2,6 @@ package blob.mainmixer;
 
 import blob.channel.Channel;
 import blob.channel.ChannelState;
-import blob.control.ControlPanel;
 import blob.device.Device;
 import blob.license.License;
 import blob.listener.ChangeSource;
@@ -70,7 +69,7 @@ class MainMixerPresenterTest {
 		// the opened processor's channel (none on this console) is the app's current one
 		assertNull(session.app.model.channel);
 		assertFalse(device.getLicense().isPro());
-		assertTrue(((ControlPanel) p.controls).locked);
+		assertTrue(p.controls.locked);
 		assertEquals(List.of(1), p.layoutConfig.options);
 		assertEquals(List.of(p.levelPresenter, p.meterPresenter), p.children);
 

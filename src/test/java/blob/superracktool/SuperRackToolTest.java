@@ -76,7 +76,7 @@ class SuperRackToolTest {
 		open();
 		assertEquals("SuperRack", shell.title);
 		assertEquals("Setup", shell.subtitle);
-		assertEquals(List.of(5, 1, 2, 0), ((blob.tool.Tool) tool).actions.entries.stream().map(e -> e.id).toList());
+		assertEquals(List.of(5, 1, 2, 0), tool.actions.entries.stream().map(e -> e.id).toList());
 		assertEquals("SuperRack license or subscription missing, will deactivate after 10min", child(Notice.class).message);
 		assertEquals("No connection", child(TextLabel.class).text);
 		shell.content.layout(0, 0, 800, 600);

@@ -105,7 +105,7 @@ public final class EqualizerPanel extends Panel {
 
 		// An index past the bands, e.g. 5 with three bands, is written back as 0, with this panel
 		// as the change source.
-		Observables.setValue(selectedIndx, Integer.valueOf(currentIndx), this);
+		Observables.setValue(selectedIndx, currentIndx, this);
 
 		visible = true;
 	}
@@ -189,7 +189,7 @@ public final class EqualizerPanel extends Panel {
 				// The index is captured now, so the dialog removes the band selected at click time
 				// even if the selection changes before confirming. An out-of-range index shows no
 				// dialog.
-				final int selectedIndx = selectedBand.getValue().intValue();
+				final int selectedIndx = selectedBand.getValue();
 
 				final BandState[] states = currentPeqState.bands;
 
