@@ -16,7 +16,7 @@ import java.util.List;
 public final class ValueBinding
   implements Disposable, blob.observable.ChangeListener
 {
-  private final List<ValueSink> listeners = new ArrayList();
+  private final List<ValueSink> listeners = new ArrayList<>();
   private final Property<BoundValue> source;
   /**
    * Off by default. Until enabled, neither changes nor refresh reach the sinks.
@@ -56,8 +56,8 @@ public final class ValueBinding
     Iterator iterator = this.listeners.iterator();
     while (iterator.hasNext())
     {
-      ValueSink sink;
-      (sink = (ValueSink)iterator.next()).setActive(sink.getValue() == value);
+      ValueSink sink = (ValueSink)iterator.next();
+      sink.setActive(sink.getValue() == value);
     }
   }
   

@@ -6,7 +6,7 @@ import blob.ba.Size;
 /**
  * The layouts read a size of -1 on an axis as taking all available space.
  */
-public abstract interface LayoutElement
+public interface LayoutElement
   extends Element, Disposable
 {
   public abstract Rect getBounds();

@@ -7,7 +7,7 @@ import blob.bk.Item;
 
 import java.util.List;
 
-public abstract interface LayoutController
+public interface LayoutController
 {
   public abstract void start();
   

@@ -51,8 +51,8 @@ public final class ColumnLayout
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext())
     {
-      Size childSize;
-      if ((childSize = ((LayoutElement)iterator.next()).getSize()).height == -1.0F) {
+      Size childSize = ((LayoutElement)iterator.next()).getSize();
+      if (childSize.height == -1.0F) {
         flexible = -1.0F;
       } else {
         total += childSize.height + gap;
@@ -61,8 +61,8 @@ public final class ColumnLayout
     // Each fixed child added a gap, so the trailing one is removed. Heights 20 and 40 with gap 8
     // give 68.
     float length = total - gap;
-    FlexLayout.Extent extent;
-    (extent = new FlexLayout.Extent()).totalSize = length;
+    FlexLayout.Extent extent = new FlexLayout.Extent();
+    extent.totalSize = length;
     extent.minSize = (flexible == -1.0F ? flexible : length);
     return extent;
   }

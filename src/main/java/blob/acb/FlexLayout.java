@@ -73,8 +73,8 @@ public abstract class FlexLayout
     float scale = 1.0F;
     float equalSize = 0.0F;
     float gap = this.spacing;
-    Extent extent;
-    (extent = new Extent()).minSize = primaryOf(this.size);
+    Extent extent = new Extent();
+    extent.minSize = primaryOf(this.size);
     extent.totalSize = primaryOf(this.minSize);
     // Direction 1 scales fixed children so they and the gaps fit. Available 100, requested 120,
     // three children and gap 10 give (100-20)/(120-20) = 0.8. Direction 2 gives each child an
@@ -96,10 +96,10 @@ public abstract class FlexLayout
     else if ((this.mode == 4) || (requested > available))
     {
       gap = computeSpacing(available, requested, count);
-      float measured = (extent = measure(gap)).minSize;
+      extent = measure(gap);
       // when the gaps cannot absorb the overflow, shrink the children
       if (gap == 0.0F) {
-        scale = available / measured;
+        scale = available / extent.minSize;
       }
     }
     float start = getOriginX();
@@ -131,7 +131,8 @@ public abstract class FlexLayout
       {
       case 0: 
         // Math.min keeps a -1 child size, and the check maps it to fill the cross extent.
-        if ((secondary = Math.min(crossSize, secondaryOf(childSize))) == -1.0F) {
+        secondary = Math.min(crossSize, secondaryOf(childSize));
+        if (secondary == -1.0F) {
           secondary = crossSize;
         }
         break;

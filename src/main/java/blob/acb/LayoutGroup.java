@@ -22,7 +22,7 @@ public abstract class LayoutGroup
   public float originY;
   public float width;
   public float height;
-  protected final List<LayoutElement> children = new ArrayList();
+  protected final List<LayoutElement> children = new ArrayList<>();
   
   /**
    * Maps 1 to 2 and every other value, including 2, to 1.

@@ -31,8 +31,7 @@ public final class ListLayout
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext())
     {
-      LayoutElement child;
-      child = (LayoutElement)iterator.next();
+      LayoutElement child = (LayoutElement)iterator.next();
       // children get unbounded height and are stacked by their resulting height
       child.layout(x, y, newWidth, 2147483647.0F);
       // Reads the height after the child's layout, so the next child starts below the laid-out

@@ -17,7 +17,7 @@ public final class OverlayLayout
   extends LayoutGroup
 {
   public LayoutElement base;
-  private final List<Layer> layers = new ArrayList();
+  private final List<Layer> layers = new ArrayList<>();
   
   public OverlayLayout()
   {

@@ -37,8 +37,8 @@ public final class RowLayout
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext())
     {
-      Size childSize;
-      if ((childSize = ((LayoutElement)iterator.next()).getSize()).width == -1.0F) {
+      Size childSize = ((LayoutElement)iterator.next()).getSize();
+      if (childSize.width == -1.0F) {
         flexible = -1.0F;
       } else {
         total += childSize.width + gap;
@@ -47,8 +47,8 @@ public final class RowLayout
     // Each fixed child added a gap, so the trailing one is removed. Widths 30 and 50 with gap 10
     // give 90.
     float length = total - gap;
-    FlexLayout.Extent extent;
-    (extent = new FlexLayout.Extent()).totalSize = length;
+    FlexLayout.Extent extent = new FlexLayout.Extent();
+    extent.totalSize = length;
     extent.minSize = (flexible == -1.0F ? flexible : length);
     return extent;
   }

@@ -50,10 +50,9 @@ public final class StackLayout
     this.layout.justify = this.sizing;
     if (this.leading != null)
     {
-      FlexLayout column = this.layout;
       MarginWrapper wrapper = new MarginWrapper(this.leading).margin(0.0F);
       wrapper.offset = this.offset;
-      column.addChild(wrapper.build());
+      this.layout.addChild(wrapper.build());
     }
     // Only the first child is used, so build needs at least one child.
     this.layout.addChild(new AccessoryWrapper(new MarginWrapper(this.children.get(0)).margin(this.gap).build(), this.trailing).build());

@@ -196,7 +196,7 @@ public final class EqualizerPanel extends Panel {
 				if (selectedIndx < 0 || selectedIndx >= states.length)
 					return;
 
-				(new MessageDialog(context, "Remove the selected PEQ Band?")).setNegativeButton("No", null)
+				new MessageDialog(context, "Remove the selected PEQ Band?").setNegativeButton("No", null)
 						.setPositiveButton("Yes", ok -> {
 							currentPeqState.removeBand(selectedIndx);
 							addButton.setEnabled(currentPeqState.bands.length < 8);
