@@ -15,10 +15,10 @@ public final class RttEstimator
   
   public final void sample()
   {
-    long now;
     // The first call measures from zero, so its gap always exceeds three seconds and resets the
     // value.
-    double elapsed = (now = System.currentTimeMillis()) - this.lastTime;
+    long now = System.currentTimeMillis();
+    double elapsed = now - this.lastTime;
     this.lastTime = now;
     // gaps longer than three seconds reset the smoothed value
     if (elapsed <= 3000.0D)
@@ -33,7 +33,6 @@ public final class RttEstimator
       if (this.listener != null)
       {
         this.listener.onRttChanged(this.srtt);
-        return;
       }
     }
     else

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class TweenScheduler implements Runnable
 {
-  private final List<Tween> tweens = new ArrayList();
+  private final List<Tween> tweens = new ArrayList<>();
   private final ScheduledThreadPoolExecutor executor;
   private ScheduledFuture<?> future;
   private volatile boolean scheduled;
@@ -40,7 +40,6 @@ public final class TweenScheduler implements Runnable
       synchronized (this.tweens)
       {
         this.tweens.clear();
-        return;
       }
     }
   }
@@ -78,7 +77,6 @@ public final class TweenScheduler implements Runnable
       {
         tween.rewind();
       }
-      return;
     }
   }
   
@@ -94,7 +92,6 @@ public final class TweenScheduler implements Runnable
         // with no delay.
         this.future = this.executor.scheduleAtFixedRate(this, 0L, 60L, TimeUnit.MILLISECONDS);
       }
-      return;
     }
   }
   
@@ -108,8 +105,8 @@ public final class TweenScheduler implements Runnable
       Iterator<Tween> iterator = this.tweens.iterator();
       while (iterator.hasNext())
       {
-        Tween tween;
-        (tween = iterator.next()).tick();
+        Tween tween = iterator.next();
+        tween.tick();
         if (tween.isDone()) {
           iterator.remove();
         }
@@ -117,7 +114,6 @@ public final class TweenScheduler implements Runnable
       if (this.tweens.isEmpty()) {
         stop();
       }
-      return;
     }
   }
   
@@ -204,10 +200,10 @@ public final class TweenScheduler implements Runnable
     }
   }
   
-  public static abstract interface TweenListener
+  public interface TweenListener
   {
-    public abstract void onStart();
+    void onStart();
     
-    public abstract void onComplete(Tween tween);
+    void onComplete(Tween tween);
   }
 }

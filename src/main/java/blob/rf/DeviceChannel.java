@@ -34,7 +34,6 @@ public final class DeviceChannel {
 	public final Property<byte[]> payload;
 
 	public DeviceChannel(RfDevice device) {
-		super();
 		// Group and source indices start at -1 until set or loaded.
 		bounds = new Bounds(Properties.create(-1), Properties.create(-1), "");
 		index = 0;

@@ -11,7 +11,6 @@ public class DeviceModel {
 	public final String key;
 	public final Protocol[] protocols;
 	public DeviceModel(int id, String name, String key, Protocol[] protocols) {
-		super();
 		this.id = id;
 		this.name = name;
 		this.key = key;

@@ -24,8 +24,7 @@ public final class DeviceSettings {
 
 	public final void applyConfig(Config config) {
 		// A missing "s" resets the selection to 0. A missing "f" keeps the current frequency.
-		final int sel = config.getInt("s", 0);
-		selectedIndex = sel;
+		selectedIndex = config.getInt("s", 0);
 		frequencyProp.set(config.getInt("f", frequencyProp.get().intValue()), this);
 	}
 }

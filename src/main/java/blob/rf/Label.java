@@ -8,7 +8,6 @@ public final class Label {
 	public final String keyword;
 
 	public Label(String label, String type) {
-		super();
 		name = label;
 		keyword = type;
 	}

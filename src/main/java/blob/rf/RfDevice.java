@@ -35,7 +35,6 @@ public final class RfDevice implements ChangeListener {
 		channels = new ObservableList<DeviceChannel>();
 		// A device always starts with one channel.
 		final DeviceChannel initialChannel = new DeviceChannel(this);
-		final ObservableList<DeviceChannel> channels = this.channels;
 		synchronized (channels) {
 			channels.add(initialChannel);
 		}
@@ -77,11 +76,9 @@ public final class RfDevice implements ChangeListener {
 		// A missing or empty "ch" array keeps the current channels. Otherwise they are rebuilt
 		// with only "sgi" and "si" restored and everything else at defaults.
 		if (chArray != null && chArray.count() != 0) {
-			final ObservableList<DeviceChannel> channels = this.channels;
 			synchronized (channels) {
 				channels.clear();
-				final Config[] childConfigs = chArray.getItems();
-				for (final Config chConfig : childConfigs) {
+				for (final Config chConfig : chArray.getItems()) {
 					final DeviceChannel ch = new DeviceChannel(this);
 					ch.bounds.groupIndex().set(chConfig.getInt("sgi", 0), this);
 					ch.bounds.sourceIndex().set(chConfig.getInt("si", 0), this);
@@ -98,7 +95,6 @@ public final class RfDevice implements ChangeListener {
 		final Config dConfig = settings.toConfig();
 		final ConfigArray chArray = new ConfigArray();
 		dConfig.setArray("ch", chArray);
-		final ObservableList<DeviceChannel> channels = this.channels;
 		synchronized (channels) {
 			for (final DeviceChannel ch : channels) {
 				final Config chConfig = new Config();
@@ -114,7 +110,6 @@ public final class RfDevice implements ChangeListener {
 		// Any state other than CONNECTED pushes -100 into both level and noise, and disables every
 		// channel.
 		if (event.state != ConnectionState.CONNECTED) {
-			final ObservableList<DeviceChannel> channels = this.channels;
 			synchronized (channels) {
 				for (final DeviceChannel ch : channels) {
 					ch.pushNoise(-100);
@@ -141,7 +136,6 @@ public final class RfDevice implements ChangeListener {
 		public String model;
 
 		public RfDeviceSettings() {
-			super();
 			model = "";
 		}
 

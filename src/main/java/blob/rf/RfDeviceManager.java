@@ -71,8 +71,7 @@ public final class RfDeviceManager implements Module {
 
 	public final void applyInterface(NetworkInterface iface) {
 		for (final DeviceModel fModel : models) {
-			final Protocol[] protocols = fModel.protocols;
-			for (final Protocol protocol : protocols) {
+			for (final Protocol protocol : fModel.protocols) {
 				protocol.setInterface(iface);
 			}
 		}
@@ -83,10 +82,8 @@ public final class RfDeviceManager implements Module {
 	 * the remaining sessions still close.
 	 */
 	public final void releaseDevices() {
-		final DeviceModel[] models = this.models;
 		for (final DeviceModel fModel : models) {
-			final Protocol[] protocols = fModel.protocols;
-			for (final Protocol protocol : protocols) {
+			for (final Protocol protocol : fModel.protocols) {
 				protocol.shutdown();
 			}
 		}
@@ -102,11 +99,9 @@ public final class RfDeviceManager implements Module {
 
 	public final void reset() {
 		releaseDevices();
-		final ObservableList<DeviceChannel> channels = this.channels;
 		synchronized (channels) {
 			channels.clear();
 		}
-		final ObservableList<RfDevice> devices = this.devices;
 		synchronized (devices) {
 			devices.clear();
 		}
@@ -124,14 +119,12 @@ public final class RfDeviceManager implements Module {
 		// Locks the device's channels before the manager's, in the same order as addDevice. Keep
 		// this order in both places.
 		synchronized (dev.channels) {
-			final ObservableList<DeviceChannel> channels = this.channels;
 			synchronized (channels) {
 				for (final DeviceChannel ch : dev.channels) {
 					channels.remove(ch);
 				}
 			}
 		}
-		final ObservableList<RfDevice> devices = this.devices;
 		synchronized (devices) {
 			devices.remove(dev);
 		}
@@ -143,8 +136,7 @@ public final class RfDeviceManager implements Module {
 	 */
 	public final DeviceModel findModel(int id) {
 		for (final DeviceModel model : models) {
-			final Protocol[] protocols = model.protocols;
-			for (final Protocol protocol : protocols) {
+			for (final Protocol protocol : model.protocols) {
 				if (protocol.getType() == id) {
 					return model;
 				}
@@ -154,10 +146,8 @@ public final class RfDeviceManager implements Module {
 	}
 
 	public final Protocol findProtocol(int type) {
-		final DeviceModel[] models = this.models;
 		for (final DeviceModel fModel : models) {
-			final Protocol[] protocols = fModel.protocols;
-			for (final Protocol protocol : protocols) {
+			for (final Protocol protocol : fModel.protocols) {
 				if (protocol.getType() == type) {
 					return protocol;
 				}
@@ -169,10 +159,8 @@ public final class RfDeviceManager implements Module {
 	public final void addDevice(RfDevice dev) {
 		// Ids come from a counter, e.g. 0, 1, 2, and only reset clears it.
 		dev.nextId = activeCount++;
-		final DeviceModel[] models = this.models;
 		for (final DeviceModel fModel : models) {
-			final Protocol[] protocols = fModel.protocols;
-			for (final Protocol protocol : protocols) {
+			for (final Protocol protocol : fModel.protocols) {
 				// A protocol whose type matches creates the session. The session is also tracked
 				// so reset can close it.
 				if (protocol.getType() == dev.settings.type) {
@@ -187,13 +175,11 @@ public final class RfDeviceManager implements Module {
 		if (dev.settings.type == -1) {
 			dev.attach(new Device.NullDeviceSettings());
 		}
-		final ObservableList<RfDevice> devices = this.devices;
 		synchronized (devices) {
 			devices.add(dev);
 		}
 		final ObservableList<DeviceChannel> devChannels = dev.channels;
 		synchronized (devChannels) {
-			final ObservableList<DeviceChannel> channels = this.channels;
 			synchronized (channels) {
 				// The listener mirrors later changes to the device's channels. The contains check
 				// stops channels that are already listed from being added twice.
@@ -308,7 +294,6 @@ public final class RfDeviceManager implements Module {
 		private final ObservableList<DeviceChannel> channels;
 
 		public ActiveTracker(Property<Boolean> activeProp, ObservableList<DeviceChannel> channelList) {
-			super();
 			active = activeProp;
 			channels = channelList;
 			channelList.addListener(this);
@@ -389,7 +374,6 @@ public final class RfDeviceManager implements Module {
 		private final ObservableList<DeviceChannel> channels;
 
 		ChannelListener(ObservableList<DeviceChannel> channels) {
-			super();
 			this.channels = channels;
 		}
 

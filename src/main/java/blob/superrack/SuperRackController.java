@@ -241,7 +241,6 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 		private final Channel channel;
 
 		public SnapListener(Channel ch) {
-			super();
 			this.channel = ch;
 
 			recallListener = (index, source) -> tuner.recallSnapshot(index);

@@ -63,8 +63,8 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
         initPacket = buildInitPacket();
 
         resendTimer = new ResendTimer(this, () -> {
-            final Connection c;
-            if ((c = connection) == null) return;
+            final Connection c = connection;
+            if (c == null) return;
             c.send(initPacket);
         });
     }
@@ -103,8 +103,8 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
     }
 
     private void sendFrame(byte[] bytes) {
-        final ByteBuffer b;
-        writeInt(b = createPacket(TYPE_DATA, 4 + bytes.length), bytes.length);
+        final ByteBuffer b = createPacket(TYPE_DATA, 4 + bytes.length);
+        writeInt(b, bytes.length);
         b.write(bytes);
         connection.send(b.toByteArray());
     }
@@ -178,8 +178,8 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
         final byte[] name = this.name.getBytes(UTF_8);
         final int len = 8 + 8 + 8 + 8 + sessionKey.length + 4 + name.length;
 
-        final ByteBuffer b;
-        writeInt(b = createPacket(TYPE_REQUEST, len), 0);
+        final ByteBuffer b = createPacket(TYPE_REQUEST, len);
+        writeInt(b, 0);
 
         writeShort(b, 1);
         writeShort(b, 0);
@@ -201,8 +201,8 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
         final byte[] name = this.name.getBytes(UTF_8);
         final int len = 4 + 4 + 2 + 2 + sessionKey.length + 4 + name.length;
 
-        final ByteBuffer b;
-        writeInt(b = createPacket(TYPE_INIT, len), 500);
+        final ByteBuffer b = createPacket(TYPE_INIT, len);
+        writeInt(b, 500);
 
         writeInt(b, 0);
 

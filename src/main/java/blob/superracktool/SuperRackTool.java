@@ -92,18 +92,16 @@ public final class SuperRackTool extends Tool {
             HelpDialog.create(this.host, "superrack.help").show();
             return true;
         } else if(action == 1) {
-            ToolPanel toolPanel;
-            toolPanel = (ScopePanel)this.host.openTool(18);
-            Config data;
-            Config config = data = new Config();
+            ToolPanel toolPanel = (ScopePanel)this.host.openTool(18);
+            Config config = new Config();
             int[] scopes = new int[] { 5 };
             config.putInts("sScopes", scopes);
-            toolPanel.configure(data);
+            toolPanel.configure(config);
             this.host.showPanel(toolPanel);
             return true;
         } else if(action == 2) {
-            NetworkDialog dialog;
-            (dialog = new NetworkDialog(this.host, ((MainMixerPresenter) this.presenter).networkSettings, ((MainMixerPresenter) this.presenter).superRack)).anchor = sender;
+            NetworkDialog dialog = new NetworkDialog(this.host, ((MainMixerPresenter) this.presenter).networkSettings, ((MainMixerPresenter) this.presenter).superRack);
+            dialog.anchor = sender;
             dialog.show();
             return true;
         } else if(action == 5) {
@@ -127,7 +125,6 @@ public final class SuperRackTool extends Tool {
         try {
             Persistence.save(this.host, this.presenter, 5);
         } catch(IOException e) {
-            ;
         }
 
     }
@@ -259,11 +256,10 @@ public final class SuperRackTool extends Tool {
 
         private RackChooser createRackChooser() {
             OptionList<Integer> groupList = new OptionList<>();
-            OptionGroup<Integer> options;
-            (options = new OptionGroup<>("None", 0)).entries.add(new Option(0, "None"));
+            OptionGroup<Integer> options = new OptionGroup<>("None", 0);
+            options.entries.add(new Option(0, "None"));
             groupList.add(options);
 
-            int n = 71 / 8;
             int k = 1;
 
             // Eight groups of eight racks with k counting on across groups, so group 1 holds Rack
@@ -280,16 +276,14 @@ public final class SuperRackTool extends Tool {
                 groupList.add(gr);
             }
 
-            RackChooser rackChooserView;
-            (rackChooserView = new RackChooser(this.context, 0)).setGroups(groupList);
-            OptionGroup<Object> opt;
-            Option et;
-            opt = new OptionGroup<Object>("", 0);
+            RackChooser rackChooserView = new RackChooser(this.context, 0);
+            rackChooserView.setGroups(groupList);
+            OptionGroup<Object> opt = new OptionGroup<Object>("", 0);
             List<RackItem> vc = new ArrayList<>();
 
             // One header option and one chooser item per processor value, in the same order.
             for(BoundValue addr : this.rackSource.values) {
-                et = new Option(0);
+                Option et = new Option(0);
                 et.value = addr;
                 opt.entries.add(et);
                 // Each item reads and writes its route index through a RackBinding keyed by the
@@ -347,8 +341,8 @@ public final class SuperRackTool extends Tool {
                 // A link is added only when none matches. Assigning to an existing address updates
                 // it in place, and assigning 0 keeps the link with 0.
                 if(!iterator.hasNext()) {
-                    Link newLink;
-                    (newLink = new Link()).reference = this.rackKey;
+                    Link newLink = new Link();
+                    newLink.reference = this.rackKey;
                     newLink.routeIndex = chan;
                     this.settings.links.add(newLink);
                     return;
@@ -396,13 +390,11 @@ public final class SuperRackTool extends Tool {
                 this.networkList = NetworkUtil.listInterfaces(true);
                 this.selectedNetwork = NetworkUtil.findByNameIn(this.networkList, settings.defaultInterface);
             } catch(SocketException e) {
-                ;
             }
 
-            Choice[] elements;
             // Entry 0 is Default and entry i+1 is networkList[i]. With two interfaces there are
             // three entries.
-            elements = new Choice[this.networkList.size() + 1];
+            Choice[] elements = new Choice[this.networkList.size() + 1];
             elements[0] = Choice.of("Default:" + (this.selectedNetwork != null ? " " + this.selectedNetwork.name + " (" + this.selectedNetwork.displayName + ")" : ""));
 
             for(int i = 0; i < this.networkList.size(); ++i) {
@@ -425,13 +417,13 @@ public final class SuperRackTool extends Tool {
         @Override
         public final void dispose() {
             super.dispose();
-            int index;
+            int index = this.selectedIndex.get();
             String iface = null;
             // Applied on close. A chosen entry stores its name and interface. Default stores a
             // null name and uses the default interface if one was found. Save errors are ignored.
-            if((index = this.selectedIndex.get()) > 0) {
-                NetworkInterfaceInfo info;
-                iface = (info = this.networkList.get(index - 1)).name;
+            if(index > 0) {
+                NetworkInterfaceInfo info = this.networkList.get(index - 1);
+                iface = info.name;
                 this.superRack.primaryInterface = info.networkInterface;
             } else if(this.selectedNetwork != null) {
                 this.superRack.primaryInterface = this.selectedNetwork.networkInterface;
@@ -441,7 +433,6 @@ public final class SuperRackTool extends Tool {
             try {
                 this.settings.save();
             } catch(IOException e) {
-                ;
             }
 
         }
