@@ -67,10 +67,10 @@ public final class BackupUtils
 		Workspace archive = source.getWorkspace();
 		String cacheDirName = target.getName();
 
-		File metaFile;
+		File metaFile = new File(target, backupMetaFile);
 		// The meta file must exist and is deleted before copying, so it never lands in the
 		// workspace.
-		if (!(metaFile = new File(target, backupMetaFile)).exists())
+		if (!metaFile.exists())
 			throw new IOException("Meta file not found");
 
 		if (!metaFile.delete())

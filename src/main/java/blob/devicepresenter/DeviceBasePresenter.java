@@ -61,9 +61,9 @@ public abstract class DeviceBasePresenter <T extends LayoutChild, C extends Cont
 			return;
 		}
 
-		Clock sc;
+		Clock sc = model.getClock();
 		// With a model but no clock nothing is redrawn, and the previous display stays.
-		if ((sc = model.getClock()) != null)
+		if (sc != null)
 		{
 			showDevice(ValueFormatter.format(sc, parent.unit, parent.precision));
 			showText(parent.getTitle());

@@ -5,7 +5,6 @@ import blob.format.TextValue;
 import blob.format.ValueFormatter;
 import blob.navigator.Navigator;
 import blob.panel.DevicePanel;
-import blob.processing.BaseProcessor;
 import blob.properties.Properties;
 import blob.state.ModelListener;
 import blob.bi.Clock;
@@ -42,13 +41,11 @@ public class DeviceSettingsPresenter <T extends DeviceView, C extends DevicePane
 			if (model.getKind() == 2)
 			{
 				ValueUpdater updater = new ValueUpdater();
-				BaseProcessor<?> actionSource = parent.getHost().getProcessor();
-				updater.bind(model::getState, actionSource);
+				updater.bind(model::getState, parent.getHost().getProcessor());
 				view.updater = updater;
 			}
 
-			Clock sc;
-			sc = ValueFormatter.format(model.getClock(), parent.unit, parent.precision);
+			Clock sc = ValueFormatter.format(model.getClock(), parent.unit, parent.precision);
 			// Kept so changed() can forward events; it stays null when there is no model, and
 			// forwarding is then skipped.
 			stateListener = new ModelListener(model, false);

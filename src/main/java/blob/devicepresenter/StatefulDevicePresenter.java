@@ -54,8 +54,8 @@ public abstract class StatefulDevicePresenter <T extends LayoutChild> extends Pr
 	@Override
 	public final void changed(Object source, int code, boolean optional)
 	{
-		BoundValue s;
-		if ((s = model.getState()) == null)
+		BoundValue s = model.getState();
+		if (s == null)
 		{
 			// Forgetting the last state means the next non-null state always triggers a rebuild.
 			lastState = null;

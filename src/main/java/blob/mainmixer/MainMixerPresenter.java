@@ -216,11 +216,9 @@ public final class MainMixerPresenter extends SessionPresenter
 		if (preferences.layout.compact)
 			this.layoutConfig.options.add(1);
 
-		{
-			meterPresenter = new MeterPresenter(this, hostView);
-			children.add(meterPresenter);
-			this.layoutConfig.addPresenter(meterPresenter);
-		}
+		meterPresenter = new MeterPresenter(this, hostView);
+		children.add(meterPresenter);
+		this.layoutConfig.addPresenter(meterPresenter);
 
 		// don't allow any changes without a pro license
 		if (!proEnabled)

@@ -10,7 +10,6 @@ import blob.patch.Option;
 import blob.patch.OptionGroup;
 import blob.observable.Property;
 import blob.select.Selection;
-import blob.binding.BoundValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +51,7 @@ public final class RtaChannelList extends Module {
 		for (final ChannelGroup ch : getEnabledChannels())
 
 			for (int a=0 ; a<ch.count ; a++) {
-				BoundValue text = host.labels[ch.base +a];
-				group.items.add(Option.of(no++, text));
+				group.items.add(Option.of(no++, host.labels[ch.base +a]));
 			}
 		
 		return group;

@@ -43,12 +43,11 @@ public final class DynamicsProcessor extends BaseProcessor
 	{
 		// The base class handles the event first; stop here if it marked the event as handled.
 		super.process(event);
-		Config config; SampleBuffer buffer;
 			
 		if(event.isHandled()) return;
 			
-		config = event.getConfig();
-		buffer = new SampleBuffer();
+		Config config = event.getConfig();
+		SampleBuffer buffer = new SampleBuffer();
 		
 		// If loading throws, the error is reported and the layout keeps its previous block, sizes
 		// and start index.

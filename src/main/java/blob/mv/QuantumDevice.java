@@ -37,10 +37,10 @@ public final class QuantumDevice extends DeviceBase
 	@Override
 	public final PortSpec lookup(String key) { return PortSpecs.of(1, 0); }
 	@Override
-	public final List<ModelInfo> getModels() { return Arrays.asList(new ModelInfo[] {
+	public final List<ModelInfo> getModels() { return Arrays.asList(
 		new ModelInfo("Quantum 112", 20), new ModelInfo("Quantum 225", 21), new ModelInfo("Quantum 326 / 338", 22),
 		new ModelInfo("Quantum 5", 23), new ModelInfo("Quantum 7", 24), new ModelInfo("Quantum 852", 25)
-	}); }
+	); }
 	@Override
 	public final Option<String>[] getOptions() { return new Option[0]; }
 	@Override

@@ -40,10 +40,10 @@ public final class SdDevice extends DeviceBase
 	@Override
 	public final PortSpec lookup(String key) { return PortSpecs.of(1, 0); }
 	@Override
-	public final List<ModelInfo> getModels() { return Arrays.asList(new ModelInfo[] {
+	public final List<ModelInfo> getModels() { return Arrays.asList(
 		new ModelInfo("SD5", 0), new ModelInfo("SD5CS", 1), new ModelInfo("SD7", 2), new ModelInfo("SD8", 3),
 		new ModelInfo("SD9", 4), new ModelInfo("SD10", 5), new ModelInfo("SD11", 6), new ModelInfo("SD12", 7)
-	}); }
+	); }
 	@Override
 	public final Option<String>[] getOptions() { return new Option[0]; }
 	@Override

@@ -116,7 +116,7 @@ public final class ChannelLayout extends Database
 		if(flags[index] > 1) return true; return false;
 	}
 	@Override
-	public final List<Dimension> getDims() { return Arrays.asList(new Dimension[] { dimA, dimB, dimC, dimD }); }
+	public final List<Dimension> getDims() { return Arrays.asList(dimA, dimB, dimC, dimD); }
 	@Override
 	public final String getFamily() { return "dsd"; }
 	@Override

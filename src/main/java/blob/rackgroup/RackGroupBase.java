@@ -93,8 +93,7 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
     @Override
     public final boolean onAction(int action, LayoutChild child) {
         if(action == 17) {
-            MessageDialog dialog;
-            dialog = new MessageDialog(this.host, "Reset this " + this.groupName() + "?");
+            MessageDialog dialog = new MessageDialog(this.host, "Reset this " + this.groupName() + "?");
             dialog.setHeading("Reset");
             dialog.setPositiveButton("Yes", event -> {
                 this.controller.reset();
@@ -158,10 +157,10 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
             this.groupModel = new ChoiceModel(this.context);
             this.group = group;
             this.view = new GroupPanel(host, group, processor);
-            List<GroupItem> list;
+            List<GroupItem> list = group.items();
             // Each option's value is its list index, so the chosen value is the index selectSlot
             // expects.
-            ChoiceOption[] elements = new ChoiceOption[(list = group.items()).size()];
+            ChoiceOption[] elements = new ChoiceOption[list.size()];
 
             for(int i = 0; i < elements.length; ++i) {
                 elements[i] = new ChoiceOption(i, list.get(i).name());
@@ -209,28 +208,24 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
             try {
                 this.selectSlot(value);
             } catch(BindException e) {
-                ;
             }
 
         }
 
         @Override
         public final void layout() {
-            LayoutRoot ly;
-            ly = new LayoutRoot(Dimens.gap);
+            LayoutRoot ly = new LayoutRoot(Dimens.gap);
 
             // Left column
             this.groupModel.setWidth(this.width);
-            FlexLayout leftColumn;
-            leftColumn = new ColumnLayout(0, Dimens.gap);
+            FlexLayout leftColumn = new ColumnLayout(0, Dimens.gap);
             leftColumn.alignmentMode = 1;
             leftColumn.addChild(this.groupModel);
             leftColumn.addChild(this.view.listView);
             ly.setLeading(leftColumn.build());
 
             // Right column
-            StackLayout rightColumn;
-            rightColumn = new StackLayout(null, this.view.summaryView, this.view.slotView);
+            StackLayout rightColumn = new StackLayout(null, this.view.summaryView, this.view.slotView);
             rightColumn.mode = 1;
             rightColumn.alignment = 2;
             ly.center = rightColumn.build();
@@ -261,7 +256,6 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
             super(host);
             this.summaryView = new RackSummary(this.context);
             this.rackSource = processor;
-            BaseProcessor<?> rackSource = this.rackSource;
             this.racks = rackSource.valuesFor(source);
             this.slotView = new ValueList(host, rackSource, this.racks, false);
             this.listView = new ChannelPicker.Picker(host, index -> {

@@ -26,8 +26,8 @@ public abstract class RemoteController<P> {
 	public void register(StatePublisher<?> publisher, String path) {
 		publisher.path = path;
 		publisher.controller = this;
-		final StatePublisher<?> replaced;
-		if ((replaced = publishers.put(path, publisher)) != null)
+		final StatePublisher<?> replaced = publishers.put(path, publisher);
+		if (replaced != null)
 			replaced.controller = null;
 	}
 
@@ -38,8 +38,8 @@ public abstract class RemoteController<P> {
 
 	// A message to a state path is answered with the current value, to the sessions of its sender.
 	public boolean handle(Message message, InetAddress remoteAddress) {
-		final StatePublisher<?> publisher;
-		if ((publisher = publishers.get(message.address)) == null)
+		final StatePublisher<?> publisher = publishers.get(message.address);
+		if (publisher == null)
 			return false;
 		send(message.address, publisher.value, remoteAddress);
 		return true;

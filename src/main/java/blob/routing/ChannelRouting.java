@@ -43,7 +43,6 @@ public final class ChannelRouting extends Routers.Base<BaseProcessor<?>> {
 	
 	private void buildOutputs(Console host) {
 		final Node nd = host.getNode();
-		final RouteIds config = host.routes;
 		final int numAouts = ((IoConfig)host.layout).analogOutputs;
 		
 		OptionGroup group;

@@ -62,8 +62,8 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 
 			int deviceId = (int) message.args[0];
 			String configString = (String) message.args[1];
-			Page device;
-			if ((device = deviceRegistry.create(deviceId)) == null)
+			Page device = deviceRegistry.create(deviceId);
+			if (device == null)
 				return true;
 
 			// An empty string opens the page with defaults; unparsable config is ignored and the
@@ -86,9 +86,9 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 		if ("/action/view/back".equals(addr))
 		{
 			int layerIndex = (int) message.value;
-			Layer layer;
+			Layer layer = viewManager.getLayer(layerIndex);
 			// An unknown layer index is ignored.
-			if ((layer = viewManager.getLayer(layerIndex)) == null)
+			if (layer == null)
 				return true;
 
 			layer.getController().back();
@@ -117,10 +117,10 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 			ViewState viewState = new ViewState();
 			for (int i = 0; i < layers.length; i++)
 			{
-				Page layer;
+				Page layer = layers[i];
 				// Null slots are skipped, so entry positions can differ from stack positions; each
 				// entry carries the page's own index.
-				if ((layer = layers[i]) == null)
+				if (layer == null)
 					continue;
 
 				Config layerState = new Config();

@@ -69,8 +69,8 @@ public final class WebServer implements SessionProvider, Servlet {
     }
 
     public final void stop() {
-        final Server s;
-        if ((s = this.server) != null) {
+        final Server s = this.server;
+        if (s != null) {
             try {
                 s.stop();
             } catch (Exception ignored) {
@@ -81,8 +81,8 @@ public final class WebServer implements SessionProvider, Servlet {
     }
 
     public final String prefixOf(final ClientInfo method) {
-        final String uriStr;
-        if ((uriStr = method.getUrl()) == null) return "";
+        final String uriStr = method.getUrl();
+        if (uriStr == null) return "";
 
         final URL url;
         try {
