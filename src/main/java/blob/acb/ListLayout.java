@@ -33,7 +33,7 @@ public final class ListLayout
     {
       LayoutElement child = (LayoutElement)iterator.next();
       // children get unbounded height and are stacked by their resulting height
-      child.layout(x, y, newWidth, 2147483647.0F);
+      child.layout(x, y, newWidth, Integer.MAX_VALUE);
       // Reads the height after the child's layout, so the next child starts below the laid-out
       // content.
       y += child.getSize().height + this.spacing;

@@ -23,7 +23,7 @@ class ViewActionHandlerTest {
 		assertEquals("{\"a\":[]}", p.remote.stateOf(PATH));
 		assertTrue(p.remote.handle(new Message("/action/view/open", 83), null));
 		assertTrue(p.remote.handle(new Message("/action/view/open", 99, ""), null));
-		assertTrue(p.remote.handle(new Message("/action/view/open", 84, "{\"groupID\":99}"), null));
+		assertTrue(p.remote.handle(new Message("/action/view/open", RackGroupTool.ID, "{\"groupID\":99}"), null));
 		assertEquals("{\"a\":[]}", p.remote.stateOf(PATH));
 
 		assertTrue(p.remote.handle(new Message("/action/view/open", 83, "{not json"), null));
@@ -44,7 +44,7 @@ class ViewActionHandlerTest {
 		p.device.pageStack.active = true;
 		p.remote.handle(new Message("/action/view/open", 62, ""), null);
 		p.remote.handle(new Message("/action/view/open", 80, ""), null);
-		p.remote.handle(new Message("/action/view/open", 84, ""), null);
+		p.remote.handle(new Message("/action/view/open", RackGroupTool.ID, ""), null);
 		((RackGroupTool) p.device.pageStack.getPages()[2]).setGroup(1, 8);
 		assertTrue(state(p).endsWith("\"groupID\":1,\"groupT\":8}}]}"));
 		p.channelLinks.msLinks.set(true, null);
