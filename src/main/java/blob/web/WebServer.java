@@ -11,6 +11,7 @@ import jakarta.servlet.Servlet;
 import jakarta.servlet.ServletConfig;
 import jakarta.servlet.ServletRequest;
 import jakarta.servlet.ServletResponse;
+import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
@@ -121,7 +122,7 @@ public final class WebServer implements SessionProvider, Servlet {
 
     @Override
     public final void service(final ServletRequest request, final ServletResponse response) {
-        dispatcher.handle((jakarta.servlet.http.HttpServletRequest) request, (HttpServletResponse) response);
+        dispatcher.handle((HttpServletRequest) request, (HttpServletResponse) response);
     }
 
     @Override
