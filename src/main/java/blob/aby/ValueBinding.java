@@ -62,7 +62,7 @@ public final class ValueBinding
   }
   
   @Override
-  public final void dataChanged(Object newValue, Object oldValue)
+  public final void dataChanged(Object newValue, Object source)
   {
     dispatch((BoundValue)newValue);
   }

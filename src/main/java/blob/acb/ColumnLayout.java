@@ -20,7 +20,7 @@ public final class ColumnLayout
     // Width becomes -1 if any child is flexible, otherwise the widest child.
     this.size.width = maxWidth();
     FlexLayout.Extent extent = measure(this.spacing);
-    this.size.height = extent.minSize;
+    this.size.height = extent.requestedSize;
     this.minSize.width = this.size.width;
     this.minSize.height = extent.totalSize;
     return this;
@@ -63,7 +63,7 @@ public final class ColumnLayout
     float length = total - gap;
     FlexLayout.Extent extent = new FlexLayout.Extent();
     extent.totalSize = length;
-    extent.minSize = (flexible == -1.0F ? flexible : length);
+    extent.requestedSize = (flexible == -1.0F ? flexible : length);
     return extent;
   }
   
@@ -75,14 +75,13 @@ public final class ColumnLayout
   }
   
   @Override
-  protected final float getOriginX()
+  protected final float getPrimaryOrigin()
   {
-    // FlexLayout's primary origin is y in a column, so the names are swapped here.
     return this.originY;
   }
   
   @Override
-  protected final float getOriginY()
+  protected final float getSecondaryOrigin()
   {
     return this.originX;
   }

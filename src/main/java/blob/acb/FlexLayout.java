@@ -74,7 +74,7 @@ public abstract class FlexLayout
     float equalSize = 0.0F;
     float gap = this.spacing;
     Extent extent = new Extent();
-    extent.minSize = primaryOf(this.size);
+    extent.requestedSize = primaryOf(this.size);
     extent.totalSize = primaryOf(this.minSize);
     // Direction 1 scales fixed children so they and the gaps fit. Available 100, requested 120,
     // three children and gap 10 give (100-20)/(120-20) = 0.8. Direction 2 gives each child an
@@ -99,11 +99,11 @@ public abstract class FlexLayout
       extent = measure(gap);
       // when the gaps cannot absorb the overflow, shrink the children
       if (gap == 0.0F) {
-        scale = available / extent.minSize;
+        scale = available / extent.requestedSize;
       }
     }
-    float start = getOriginX();
-    float crossStart = getOriginY();
+    float start = getPrimaryOrigin();
+    float crossStart = getSecondaryOrigin();
     float position = start;
     for (LayoutElement child : this.children)
     {
@@ -179,9 +179,9 @@ public abstract class FlexLayout
   
   protected abstract void place(LayoutElement element, float primaryPosition, float crossPosition, float primarySize, float crossSize);
   
-  protected abstract float getOriginX();
+  protected abstract float getPrimaryOrigin();
   
-  protected abstract float getOriginY();
+  protected abstract float getSecondaryOrigin();
   
   protected abstract void setBounds(float crossOrigin, float primarySize, float crossSize);
   
@@ -210,7 +210,7 @@ public abstract class FlexLayout
   
   public static final class Extent
   {
-    public float minSize;
+    public float requestedSize;
     public float totalSize;
   }
 }

@@ -22,7 +22,7 @@ public final class RowLayout
   public final LayoutGroup build()
   {
     FlexLayout.Extent extent = measure(this.spacing);
-    this.size.width = extent.minSize;
+    this.size.width = extent.requestedSize;
     this.size.height = maxHeight();
     this.minSize.width = extent.totalSize;
     this.minSize.height = this.size.height;
@@ -49,7 +49,7 @@ public final class RowLayout
     float length = total - gap;
     FlexLayout.Extent extent = new FlexLayout.Extent();
     extent.totalSize = length;
-    extent.minSize = (flexible == -1.0F ? flexible : length);
+    extent.requestedSize = (flexible == -1.0F ? flexible : length);
     return extent;
   }
   
@@ -79,13 +79,13 @@ public final class RowLayout
   }
   
   @Override
-  protected final float getOriginX()
+  protected final float getPrimaryOrigin()
   {
     return this.originX;
   }
   
   @Override
-  protected final float getOriginY()
+  protected final float getSecondaryOrigin()
   {
     return this.originY;
   }

@@ -15,12 +15,12 @@ public final class StackLayout
   public LayoutElement leading;
   public LayoutElement trailing;
   @FlexLayout.Mode
-  public int alignment = 0;
+  public int mode = 0;
   public float gap = Dimens.unit;
   @FlexLayout.Justify
-  public int mode = 2;
+  public int alignmentMode = 2;
   @FlexLayout.Fill
-  private int sizing = 0;
+  private int justify = 0;
   private float offset;
   private FlexLayout layout;
   
@@ -43,11 +43,9 @@ public final class StackLayout
   @Override
   public final LayoutGroup build()
   {
-    // This layout's alignment becomes the column's mode, its mode becomes alignmentMode, and its
-    // sizing becomes justify.
-    this.layout = new ColumnLayout(this.alignment, 0.0F);
-    this.layout.alignmentMode = this.mode;
-    this.layout.justify = this.sizing;
+    this.layout = new ColumnLayout(this.mode, 0.0F);
+    this.layout.alignmentMode = this.alignmentMode;
+    this.layout.justify = this.justify;
     if (this.leading != null)
     {
       MarginWrapper wrapper = new MarginWrapper(this.leading).margin(0.0F);

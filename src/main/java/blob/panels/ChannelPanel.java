@@ -32,7 +32,7 @@ public abstract class ChannelPanel extends Panel {
 	}
 
 	/** Releases the previous channel's bindings and names the new channel. */
-	public void update(BoundValue binding, BaseProcessor<?> generator) {
+	public void update(BoundValue binding, BaseProcessor<?> processor) {
 		unbind();
 		footer.setText(binding.label.get());
 	}

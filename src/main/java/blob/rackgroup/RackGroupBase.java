@@ -226,8 +226,8 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
 
             // Right column
             StackLayout rightColumn = new StackLayout(null, this.view.summaryView, this.view.slotView);
-            rightColumn.mode = 1;
-            rightColumn.alignment = 2;
+            rightColumn.alignmentMode = 1;
+            rightColumn.mode = 2;
             ly.center = rightColumn.build();
 
             ly.build().setBounds(this.x, this.y, this.width, this.height);

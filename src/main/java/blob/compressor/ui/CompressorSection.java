@@ -28,10 +28,10 @@ public final class CompressorSection extends ChannelPanel {
 	}
 
 	@Override
-	public final void update(BoundValue binding, BaseProcessor<?> generator) {
-		super.update(binding, generator);
+	public final void update(BoundValue binding, BaseProcessor<?> processor) {
+		super.update(binding, processor);
 
-		thresholdKnob.bind(binding, generator);
+		thresholdKnob.bind(binding, processor);
 		ratioKnob.bind(binding);
 
 		levelIndicator.setLevel(binding.level);

@@ -37,8 +37,8 @@ public final class GainSection extends ParamSection {
 	}
 
 	@Override
-	public final void update(ChannelChain graph, BoundValue binding, BaseProcessor<?> generator) {
-		super.update(graph, binding, generator);
+	public final void update(ChannelChain graph, BoundValue binding, BaseProcessor<?> processor) {
+		super.update(graph, binding, processor);
 
 		levelMeter.bind(graph);
 		gainMeter.bind(graph);
@@ -56,15 +56,15 @@ public final class GainSection extends ParamSection {
 	 * Pairs the gain knob with an auto-gain switch and disables the knob whenever auto gain is on.
 	 */
 	static final class AutoGainControl extends ControlGroup implements ChangeListener {
-		protected final ParamKnob autoGainToggle = new ParamKnob(context);
-		protected final LabeledSwitch autoGainLabel = new LabeledSwitch(context, "Auto Gain");
+		protected final ParamKnob gainKnob = new ParamKnob(context);
+		protected final LabeledSwitch autoGainSwitch = new LabeledSwitch(context, "Auto Gain");
 		private Property<Boolean> autoGainParam;
 
 		protected AutoGainControl(ViewContext context) {
 			super(context);
 
-			addView(autoGainToggle);
-			addView(autoGainLabel);
+			addView(gainKnob);
+			addView(autoGainSwitch);
 		}
 
 		public final void bind(ChannelChain graph) {
@@ -72,14 +72,14 @@ public final class GainSection extends ParamSection {
 			// update happen only when the param exists.
 			autoGainParam = graph.getParam(ParamKeys.Gain.AUTO_GAIN);
 
-			autoGainLabel.bindProperty(autoGainParam);
+			autoGainSwitch.bindProperty(autoGainParam);
 
-			autoGainToggle.bindParam(graph.getGainParam());
+			gainKnob.bindParam(graph.getGainParam());
 
 			if (autoGainParam != null) {
 				autoGainParam.addListener(this);
 
-				updateToggle(autoGainParam.getValue());
+				updateGainKnob(autoGainParam.getValue());
 			}
 		}
 
@@ -94,15 +94,15 @@ public final class GainSection extends ParamSection {
 		}
 
 		// the gain knob is only editable while auto gain is off
-		private void updateToggle(Boolean gateActive) {
+		private void updateGainKnob(Boolean autoGainOn) {
 			// A null value throws NullPointerException when unboxed for the negation.
-			autoGainToggle.setEnabled(!gateActive);
+			gainKnob.setEnabled(!autoGainOn);
 		}
 
 		@Override
 		public final void dataChanged(Object value, Object source) {
 			// The incoming value must be a Boolean; anything else throws ClassCastException.
-			updateToggle((Boolean) value);
+			updateGainKnob((Boolean) value);
 		}
 	}
 

@@ -49,7 +49,7 @@ public final class LevelSection extends NodeSection<ChannelChain> {
 	}
 
 	@Override
-	public final void process(ChainElement chain, BoundValue binding, BaseProcessor generator) {
+	public final void process(ChainElement chain, BoundValue binding, BaseProcessor<?> processor) {
 		// The chain must be a ChannelChain; the meter and knobs are rebound on each call, so they
 		// follow whichever chain is processed.
 		bindParams((ChannelChain) chain);

@@ -14,8 +14,8 @@ public final class DynamicsSection extends ChannelPanel {
 	}
 
 	@Override
-	public void update(BoundValue binding, BaseProcessor<?> generator) {
-		super.update(binding, generator);
+	public void update(BoundValue binding, BaseProcessor<?> processor) {
+		super.update(binding, processor);
 		levelIndicator.setLevel(binding.level);
 	}
 

@@ -37,14 +37,14 @@ public final class EqualizerPanel extends Panel {
 	private final BandController bandController = new BandController(context);
 	private final BypassButton bypassButton = new BypassButton(context);
 	private final BandListControl bandList = new BandListControl(context);
-	private final BaseProcessor<?> settings;
+	private final BaseProcessor<?> processor;
 
 	private boolean bypassed;
 
 	public EqualizerPanel(ViewContext context, BaseProcessor<?> proc, boolean tracking) {
 		super(context);
 
-		settings = proc;
+		processor = proc;
 		AxisView axisView = new AxisView(context, true, true);
 
 		spectrumView = new SpectrumView(context, axisView, tracking, 80, proc.format.sampleRate);
@@ -74,17 +74,17 @@ public final class EqualizerPanel extends Panel {
 	}
 
 	public final void bindSettings(BoundValue binding, Property selectedIndx, ParamSetBase paramSet) {
-		Equalizer proc = binding.getEqualizer();
+		Equalizer equalizer = binding.getEqualizer();
 
 		// With no equalizer the panel hides and nothing below is bound.
-		if (proc == null) {
+		if (equalizer == null) {
 			visible = false;
 
 			return;
 		}
 
 		bandList.bind((PeqState) binding.model, selectedIndx);
-		bypassButton.bind(selectedIndx, proc);
+		bypassButton.bind(selectedIndx, equalizer);
 
 		// Applied again after binding, so a bypassed panel keeps the button disabled whatever bind
 		// set.
@@ -92,15 +92,15 @@ public final class EqualizerPanel extends Panel {
 			bypassButton.setEnabled(false);
 
 		spectrumView.bindSelection(selectedIndx);
-		spectrumView.bindEqualizer(proc, paramSet);
+		spectrumView.bindEqualizer(equalizer, paramSet);
 
-		bandController.bind(settings.displaySettings, paramSet.getDisplayRange());
+		bandController.bind(processor.displaySettings, paramSet.getDisplayRange());
 
 		// The selected index property must hold an Integer; null throws when unboxed.
 		int currentIndx = (Integer) selectedIndx.getValue();
 
 		// adjust index if needed
-		if (currentIndx >= proc.getBands().length)
+		if (currentIndx >= equalizer.getBands().length)
 			currentIndx = 0;
 
 		// An index past the bands, e.g. 5 with three bands, is written back as 0, with this panel

@@ -28,7 +28,7 @@ public abstract class ParamSection extends NodeSection<ChannelChain> {
 		update((ChannelChain) chain, binding, proc);
 	}
 
-	public void update(ChannelChain graph, BoundValue binding, BaseProcessor<?> generator) {
+	public void update(ChannelChain graph, BoundValue binding, BaseProcessor<?> processor) {
 		unbind();
 	}
 

@@ -52,21 +52,21 @@ class SectionsTest {
 		final ChannelChain chain = chain(true);
 		section.update(chain, console.labels[0], console);
 
-		assertFalse(control.autoGainToggle.enabled);
-		assertSame(chain.getGainParam(), control.autoGainToggle.param);
+		assertFalse(control.gainKnob.enabled);
+		assertSame(chain.getGainParam(), control.gainKnob.param);
 		chain.<Boolean>getParam(ParamKeys.Gain.AUTO_GAIN).set(false, null);
-		assertTrue(control.autoGainToggle.enabled);
+		assertTrue(control.gainKnob.enabled);
 
 		// Bound to another chain, the first no longer reaches the knob.
 		section.update(chain(false), console.labels[0], console);
 		chain.<Boolean>getParam(ParamKeys.Gain.AUTO_GAIN).set(true, null);
-		assertTrue(control.autoGainToggle.enabled);
+		assertTrue(control.gainKnob.enabled);
 
 		// Without the param the switch is disabled and the knob left as it was.
 		final ChannelChain none = chain(false);
 		none.params.remove(ParamKeys.Gain.AUTO_GAIN);
 		section.update(none, console.labels[0], console);
-		assertFalse(control.autoGainLabel.enabled);
+		assertFalse(control.autoGainSwitch.enabled);
 	}
 
 	@Test
