@@ -21,12 +21,12 @@ public final class ValueFormatter implements Clock {
 	}
 
 	@Override
-	public float apply(float value) {
-		return scale.apply(value);
+	public float apply(float position) {
+		return scale.apply(position);
 	}
 
 	@Override
-	public float inverse(float position) {
-		return scale.inverse(position);
+	public float inverse(float value) {
+		return scale.inverse(value);
 	}
 }

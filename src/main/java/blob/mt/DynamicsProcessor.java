@@ -69,7 +69,7 @@ public final class DynamicsProcessor extends BaseProcessor
 	 * Builds a new layout from the track's index each time, separate from the layout loaded in
 	 * process.
 	 */
-	private ChannelLayout createState() { return new ChannelLayout(track); }	
+	private ChannelLayout createLayout() { return new ChannelLayout(track); }	
 	@Override
 	public final Channel getChannel() { return null; }
 
@@ -88,5 +88,5 @@ public final class DynamicsProcessor extends BaseProcessor
 	@Override
 	public final TableEntry getTable() { return table[((ChannelLayout)layout).startIndex]; }
 	@Override
-	public final Database getDatabase() { return createState(); }
+	public final Database getDatabase() { return createLayout(); }
 }

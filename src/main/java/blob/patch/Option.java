@@ -25,10 +25,10 @@ public class Option<T> {
 	/**
 	 * An option named by a channel's label, carrying that value.
 	 */
-	public static Option<BoundValue> of(int id, BoundValue label) {
-		final Option<BoundValue> o = new Option<>(id, label.label.get());
-		o.value = label;
-		o.bind(label.label);
+	public static Option<BoundValue> of(int id, BoundValue value) {
+		final Option<BoundValue> o = new Option<>(id, value.label.get());
+		o.value = value;
+		o.bind(value.label);
 		return o;
 	}
 

@@ -19,23 +19,23 @@ public final class IndexNameListener implements ChangeListener {
 	}
 	
 	@Override
-	public void dataChanged(final Object channelValue, final Object nameValue) {
+	public void dataChanged(final Object channelValue, final Object source) {
 		final Integer channel = (Integer) channelValue;
-		writeValue(nameValue);
+		writeValue(source);
 	}
 	
-	private void writeValue(final Object toSet) {
+	private void writeValue(final Object source) {
 		// A null second argument writes nothing.
-		if (toSet == null)
+		if (source == null)
 			return;
 		
 		// An empty prefix clears the name instead of adding the index.
 		if (currentPrefix().isEmpty())
-			nameTarget.set("", toSet);
+			nameTarget.set("", source);
 		else {
 			// For example, prefix "i." and channel 3 give "i.3".
 			final String name = currentPrefix() + channelIndex.getValue();
-			nameTarget.set(name, toSet);
+			nameTarget.set(name, source);
 		}
 	}
 	

@@ -21,13 +21,13 @@ public final class NameIndexListener implements ChangeListener {
 	}
 
 	@Override
-	public void dataChanged(final Object s, final Object ss) {
-		routeChange((String)s, ss);
+	public void dataChanged(final Object value, final Object source) {
+		routeChange((String)value, source);
 	}
 	
-	private void routeChange(final String value, final Object remove) {
+	private void routeChange(final String value, final Object source) {
 		// A non-null second argument is ignored.
-		if (remove != null)
+		if (source != null)
 			return;
 		
 		for (final Choice<String> prefix : prefixes) {

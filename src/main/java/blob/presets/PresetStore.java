@@ -40,8 +40,8 @@ public final class PresetStore extends Properties<Object> implements NodeListene
 	public final List<PresetGroup> groups = new ArrayList<>();
 	private final ConfigWriter codec = new ConfigWriter();
 	
-	public PresetStore(final Node cfg, final String id, final PresetGroups factory) {
-		super(cfg, id, null, null);
+	public PresetStore(final Node node, final String id, final PresetGroups factory) {
+		super(node, id, null, null);
 		this.factory = factory;
 		factory.node.addListener(this);
 	}
@@ -115,20 +115,20 @@ public final class PresetStore extends Properties<Object> implements NodeListene
 			for (final Map.Entry<String, ConfigArray> entry : cfg) {
 				final String eid = entry.getKey();
 				
-				Property ee = null;
+				Property param = null;
 				for (final Property p : pg.parameters) {
 					if (p.getId().equals(eid)) {
-						ee = p;
+						param = p;
 						break;
 					}
 				}
-				if (ee == null)
+				if (param == null)
 					continue;
 				
 				// The event is reused with the first value of each entry, so afterwards it no
 				// longer holds the original text.
 				change.value = entry.getValue().values.get(0);
-				ee.applyChange(change);
+				param.applyChange(change);
 			}
 		}
 		

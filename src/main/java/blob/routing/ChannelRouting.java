@@ -121,9 +121,9 @@ public final class ChannelRouting extends Routers.Base<BaseProcessor<?>> {
 		OptionGroup group;
 		
 		group = new OptionGroup<>("None", 0);
-		Option nnone = new Option(no++, "None"); 
-		nnone.selectable = true;
-		group.items.add(nnone);
+		Option none = new Option(no++, "None");
+		none.selectable = true;
+		group.items.add(none);
 		inputOptions.add(group);
 		
 		group = new OptionGroup<>("Analog", 0);

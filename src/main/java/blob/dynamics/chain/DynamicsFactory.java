@@ -104,10 +104,10 @@ public final class DynamicsFactory extends ChainFactory {
 	public final List<EffectInfo> getEffectInfos() {
 		// The base list must be mutable and hold at least five entries, or add(5, ...) throws. Id
 		// 101 is the de-esser that EffectRegistry creates.
-		List<EffectInfo> emitters = super.getEffectInfos();
+		List<EffectInfo> infos = super.getEffectInfos();
 
 		// the de-esser goes in at position 5
-		emitters.add(5, new EffectInfo(101, 8, "DeEss", "deesser") {
+		infos.add(5, new EffectInfo(101, 8, "DeEss", "deesser") {
 
 			@Override
 			public final NodeView createNode(ViewContext context) {
@@ -116,7 +116,7 @@ public final class DynamicsFactory extends ChainFactory {
 
 		});
 
-		return emitters;
+		return infos;
 	}
 
 }
