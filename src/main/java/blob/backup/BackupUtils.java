@@ -64,7 +64,7 @@ public final class BackupUtils
 	public static void restoreBackup(WorkspaceProvider source, File target)
 		throws IOException
 	{
-		Workspace archive = source.getWorkspace();
+		Workspace workspace = source.getWorkspace();
 		String cacheDirName = target.getName();
 
 		File metaFile = new File(target, backupMetaFile);
@@ -84,7 +84,7 @@ public final class BackupUtils
 
 		// Everything not excluded below is removed first, so the restored data replaces the
 		// workspace rather than merging with it.
-		for (File f : archive.root.listFiles())
+		for (File f : workspace.root.listFiles())
 		{
 			if (excludes.contains(f.getName()))
 				continue;
@@ -106,7 +106,7 @@ public final class BackupUtils
 		}
 
 		// The nested backup directory is skipped while copying.
-		FileUtils.copyDirectory(target, archive.root
+		FileUtils.copyDirectory(target, workspace.root
 			, true, f -> !f.equals(backupDir));
 
 		// The engine is restarted only when a core service instance exists.

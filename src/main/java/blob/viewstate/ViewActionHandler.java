@@ -24,7 +24,7 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 	@Managed
 	private PageStack viewManager;
 	@Managed
-	private Navigator deviceRegistry;
+	private Navigator navigator;
 
 	public ViewActionHandler(Endpoint context, MainMixerPresenter presenter)
 	{
@@ -35,7 +35,7 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 	public final void start()
 	{
 		viewManager = presenter.device.pageStack;
-		deviceRegistry = presenter.device.window.getNavigator();
+		navigator = presenter.device.window.getNavigator();
 		// Publishes view-stack state under "/state/view/id"; it is registered before the base
 		// controller starts.
 		register(new ViewStateUpdater(viewManager)
@@ -55,15 +55,15 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 
 		if ("/action/view/open".equals(addr))
 		{
-			// Malformed requests and unknown device ids return true, so they count as handled and
+			// Malformed requests and unknown page ids return true, so they count as handled and
 			// go no further.
 			if (message.args.length != 2)
 				return true;
 
-			int deviceId = (int) message.args[0];
+			int pageId = (int) message.args[0];
 			String configString = (String) message.args[1];
-			Page device = deviceRegistry.create(deviceId);
-			if (device == null)
+			Page page = navigator.create(pageId);
+			if (page == null)
 				return true;
 
 			// An empty string opens the page with defaults; unparsable config is ignored and the
@@ -74,12 +74,12 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 				try
 				{
 					Config configuration = configWriter.read(configString);
-					device.applyConfig(configuration);
+					page.applyConfig(configuration);
 				}
 				catch (IOException ignored) { }
 			}
 
-			viewManager.push(device, req -> {});
+			viewManager.push(page, req -> {});
 			return true;
 		}
 
@@ -113,21 +113,21 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 			if (!stack.isActive())
 				return;
 
-			Page[] layers = stack.getPages();
+			Page[] pages = stack.getPages();
 			ViewState viewState = new ViewState();
-			for (int i = 0; i < layers.length; i++)
+			for (int i = 0; i < pages.length; i++)
 			{
-				Page layer = layers[i];
+				Page page = pages[i];
 				// Null slots are skipped, so entry positions can differ from stack positions; each
 				// entry carries the page's own index.
-				if (layer == null)
+				if (page == null)
 					continue;
 
 				Config layerState = new Config();
-				layer.saveState(layerState);
+				page.saveState(layerState);
 
 				ViewState.ViewStateEntry viewStateEntry = new ViewState.ViewStateEntry();
-				viewStateEntry.index = layer.index;
+				viewStateEntry.index = page.index;
 				viewStateEntry.payload = layerState;
 				viewState.entries.add(viewStateEntry);
 			}
@@ -145,7 +145,7 @@ public final class ViewActionHandler extends RemoteController<MainMixerPresenter
 		}
 
 		@Override
-		public final void pageChanged(Page<?, ?, ?> layer)
+		public final void pageChanged(Page<?, ?, ?> page)
 		{
 			update();
 		}

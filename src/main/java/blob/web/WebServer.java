@@ -81,8 +81,8 @@ public final class WebServer implements SessionProvider, Servlet {
         sessions.clear();
     }
 
-    public final String prefixOf(final ClientInfo method) {
-        final String uriStr = method.getUrl();
+    public final String prefixOf(final ClientInfo client) {
+        final String uriStr = client.getUrl();
         if (uriStr == null) return "";
 
         final URL url;
