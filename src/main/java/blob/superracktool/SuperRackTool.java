@@ -170,13 +170,11 @@ public final class SuperRackTool extends Tool {
 
         @Override
         public final void layout() {
-            LayoutRoot ly;
-            ly = new LayoutRoot(Dimens.gap);
+            LayoutRoot ly = new LayoutRoot(Dimens.gap);
 
             // Status
             this.statusText.setWidth(Dimens.unit * 180.0F);
-            FlexLayout linearLayout;
-            linearLayout = new RowLayout(0, Dimens.gap);
+            FlexLayout linearLayout = new RowLayout(0, Dimens.gap);
             linearLayout.addChild(this.headerPanel);
             linearLayout.addChild(this.openRacksButton);
             linearLayout.addChild(this.recallSnapshotsButton);
@@ -440,8 +438,7 @@ public final class SuperRackTool extends Tool {
         @Override
         public final LayoutGroup createContent() {
             this.networkHelp.setSize(Dimens.cellWidth * 4.0F, Dimens.cellHeight * 2.0F);
-            FlexLayout linearLayout;
-            linearLayout = new ColumnLayout(0, Dimens.gap * 2.0F);
+            FlexLayout linearLayout = new ColumnLayout(0, Dimens.gap * 2.0F);
             linearLayout.alignmentMode = 1;
             linearLayout.addChild(this.networkHelp);
             linearLayout.addChild(this.networkSelector);
