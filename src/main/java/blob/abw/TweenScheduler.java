@@ -64,7 +64,7 @@ public final class TweenScheduler implements Runnable
    * Reverses the tween toward its start. A finished tween is no longer in the list, so it is added
    * again. An unfinished one is still there and only rewinds.
    */
-  public final void advanceTween(Tween tween)
+  public final void rewindTween(Tween tween)
   {
     synchronized (this.tweens)
     {

@@ -74,7 +74,7 @@ public final class RfDevicesPage extends NavigationPage implements ChangeListene
 	}
 
 	@Override
-	public void onUpdated(Object newValue, Observable oldValue, int position, int count) {
+	public void onUpdated(Object newValue, Observable source, int position, int count) {
 		stack.pageChanged(this);
 	}
 

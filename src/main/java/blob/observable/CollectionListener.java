@@ -9,5 +9,5 @@ public interface CollectionListener {
 
 	void onReplaced(Object oldValue, Object newValue, Observable source, int position);
 
-	void onUpdated(Object newValue, Observable oldValue, int position, int count);
+	void onUpdated(Object newValue, Observable source, int position, int count);
 }

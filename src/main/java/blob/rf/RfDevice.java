@@ -22,10 +22,10 @@ import blob.settings.ConfigBase;
  * Listens to the attached device's connection state.
  */
 public final class RfDevice implements ChangeListener {
-	public int nextId;
+	public int id;
 	public final RfDeviceSettings settings;
 	public final Property<String> displayName;
-	public final Property<String> hostName;
+	public final Property<String> modelName;
 	public final ObservableList<DeviceChannel> channels;
 	public Device device;
 
@@ -39,7 +39,7 @@ public final class RfDevice implements ChangeListener {
 			channels.add(initialChannel);
 		}
 		// Reads from settings.model and writes to it through the supplied getter and setter.
-		hostName = new Lazy<String>(() -> settings.model,
+		modelName = new Lazy<String>(() -> settings.model,
 				f ->
 				settings.model = f);
 	}
@@ -121,8 +121,8 @@ public final class RfDevice implements ChangeListener {
 	}
 
 	@Override
-	public final void dataChanged(Object target, Object value) {
-		onConnectionChanged((DeviceEvent) target);
+	public final void dataChanged(Object value, Object source) {
+		onConnectionChanged((DeviceEvent) value);
 	}
 
 	public static final class RfDeviceSettings extends ConfigBase {

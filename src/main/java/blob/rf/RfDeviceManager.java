@@ -35,7 +35,7 @@ public final class RfDeviceManager implements Module {
 	public final ObservableList<RfDevice> devices;
 	public final ObservableList<DeviceChannel> channels;
 	public final DeviceSettings calibration;
-	private int activeCount;
+	private int nextId;
 	private final List<Device> cleanups;
 	public final DeviceModel[] models;
 
@@ -70,8 +70,8 @@ public final class RfDeviceManager implements Module {
 	}
 
 	public final void applyInterface(NetworkInterface iface) {
-		for (final DeviceModel fModel : models) {
-			for (final Protocol protocol : fModel.protocols) {
+		for (final DeviceModel model : models) {
+			for (final Protocol protocol : model.protocols) {
 				protocol.setInterface(iface);
 			}
 		}
@@ -82,8 +82,8 @@ public final class RfDeviceManager implements Module {
 	 * the remaining sessions still close.
 	 */
 	public final void releaseDevices() {
-		for (final DeviceModel fModel : models) {
-			for (final Protocol protocol : fModel.protocols) {
+		for (final DeviceModel model : models) {
+			for (final Protocol protocol : model.protocols) {
 				protocol.shutdown();
 			}
 		}
@@ -106,7 +106,7 @@ public final class RfDeviceManager implements Module {
 			devices.clear();
 		}
 		// Resetting the counter makes device ids start again at 0.
-		activeCount = 0;
+		nextId = 0;
 	}
 
 	public final void removeDevice(RfDevice dev) {
@@ -131,13 +131,13 @@ public final class RfDeviceManager implements Module {
 	}
 
 	/**
-	 * The id is matched against protocol types, not against DeviceModel.id. Returns null when
+	 * The type is matched against protocol types, not against DeviceModel.id. Returns null when
 	 * nothing matches.
 	 */
-	public final DeviceModel findModel(int id) {
+	public final DeviceModel findModel(int type) {
 		for (final DeviceModel model : models) {
 			for (final Protocol protocol : model.protocols) {
-				if (protocol.getType() == id) {
+				if (protocol.getType() == type) {
 					return model;
 				}
 			}
@@ -146,8 +146,8 @@ public final class RfDeviceManager implements Module {
 	}
 
 	public final Protocol findProtocol(int type) {
-		for (final DeviceModel fModel : models) {
-			for (final Protocol protocol : fModel.protocols) {
+		for (final DeviceModel model : models) {
+			for (final Protocol protocol : model.protocols) {
 				if (protocol.getType() == type) {
 					return protocol;
 				}
@@ -158,9 +158,9 @@ public final class RfDeviceManager implements Module {
 
 	public final void addDevice(RfDevice dev) {
 		// Ids come from a counter, e.g. 0, 1, 2, and only reset clears it.
-		dev.nextId = activeCount++;
-		for (final DeviceModel fModel : models) {
-			for (final Protocol protocol : fModel.protocols) {
+		dev.id = nextId++;
+		for (final DeviceModel model : models) {
+			for (final Protocol protocol : model.protocols) {
 				// A protocol whose type matches creates the session. The session is also tracked
 				// so reset can close it.
 				if (protocol.getType() == dev.settings.type) {
@@ -346,7 +346,7 @@ public final class RfDeviceManager implements Module {
 		}
 
 		@Override
-		public final void onUpdated(Object newValue, Observable oldValue, int position,
+		public final void onUpdated(Object newValue, Observable source, int position,
 				int count) {
 			dataChanged(null, this);
 		}
@@ -405,7 +405,7 @@ public final class RfDeviceManager implements Module {
 		}
 
 		@Override
-		public final void onUpdated(Object newValue, Observable oldValue, int position,
+		public final void onUpdated(Object newValue, Observable source, int position,
 				int count) {
 			// ignore
 		}

@@ -32,7 +32,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 	public final SuperRackSettings settings = new SuperRackSettings();
 	public final Property<Boolean> activeState = Properties.create(false);
 	public final Property<Boolean> readyState = Properties.create(false);
-	MixingStation tuner;
+	MixingStation station;
 	private final AppContext context;
 	private SnapListener snapListener;
 	public NetworkInterface primaryInterface;
@@ -77,18 +77,18 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 	}
 
 	/**
-	 * The tuner exists before the interface check, so a failed start still leaves a non-null tuner
+	 * The station exists before the interface check, so a failed start still leaves a non-null station
 	 * for stop to close.
 	 */
 	public final void start() throws DeviceException, IOException {
 		stop();
-		tuner = new MixingStation(this);
+		station = new MixingStation(this);
 		if (primaryInterface == null) {
 			throw new DeviceException("No primary network interface!");
 		}
-		tuner.start(primaryInterface);
-		// The stored options are applied only after the tuner has started, because their listeners
-		// call into the tuner.
+		station.start(primaryInterface);
+		// The stored options are applied only after the station has started, because their listeners
+		// call into the station.
 		setChSel(settings.chSel);
 		setSnap(settings.snap);
 		// Ready is reported only after every step above has succeeded.
@@ -96,7 +96,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 	}
 
 	/**
-	 * This also works when start never ran: the tuner is null and there is nothing to detach.
+	 * This also works when start never ran: the station is null and there is nothing to detach.
 	 */
 	public final void stop() {
 		readyState.set(false, this);
@@ -104,10 +104,10 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 		if (snapListener != null) {
 			snapListener.detach();
 		}
-		if (tuner != null) {
-			tuner.client.stop();
+		if (station != null) {
+			station.client.stop();
 		}
-		tuner = null;
+		station = null;
 	}
 
 	public final void destroy() {
@@ -195,7 +195,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 	 * Does nothing until started.
 	 */
 	private void applyLinkOffset(Object boundTarget) {
-		if (tuner == null) {
+		if (station == null) {
 			return;
 		}
 		// The target must be a BoundValue, or the cast throws.
@@ -208,7 +208,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 			if (link.routeIndex <= 0) {
 				return;
 			} else {
-				tuner.showRack(link.routeIndex - 1);
+				station.showRack(link.routeIndex - 1);
 			}
 			break;
 		}
@@ -235,7 +235,7 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 	 */
 	final class SnapListener implements ChangeListener {
 		private Property<Integer> indexProp;
-		private Property<Integer> flagProp;
+		private Property<Integer> highlightProp;
 		private final ChangeListener<Integer> recallListener;
 		private final ChangeListener<Integer> stateListener;
 		private final Channel channel;
@@ -243,23 +243,23 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 		public SnapListener(Channel ch) {
 			this.channel = ch;
 
-			recallListener = (index, source) -> tuner.recallSnapshot(index);
+			recallListener = (index, source) -> station.recallSnapshot(index);
 
 			// rebinds to the snapshot properties of the channel's current state
 			stateListener = (value, source) -> {
 				// Detaches from the previous state's properties first, so an old state can no
-				// longer drive the tuner.
+				// longer drive the station.
 				if (indexProp != null) {
 					indexProp.removeListener(recallListener);
 				}
-				if (flagProp != null) {
-					flagProp.removeListener(this);
+				if (highlightProp != null) {
+					highlightProp.removeListener(this);
 				}
 				final ChannelState state = ch.getState();
 				indexProp = state.recallIndex();
 				indexProp.addListener(recallListener);
-				flagProp = state.highlightIndex();
-				flagProp.addListener(this);
+				highlightProp = state.highlightIndex();
+				highlightProp.addListener(this);
 			};
 
 			final Property sProp = ch.stateProperty();
@@ -278,19 +278,19 @@ public final class SuperRackController implements Module, Listener, ConnectionLi
 			if (indexProp != null) {
 				indexProp.removeListener(recallListener);
 			}
-			if (flagProp != null) {
-				flagProp.removeListener(this);
+			if (highlightProp != null) {
+				highlightProp.removeListener(this);
 			}
 		}
 
 		private void highlight(Integer index) {
-			tuner.highlightSnapshot(index);
+			station.highlightSnapshot(index);
 		}
 
 		@Override
-		public final void dataChanged(Object target, Object value) {
+		public final void dataChanged(Object value, Object source) {
 			// The first argument carries the highlight index.
-			highlight((Integer) target);
+			highlight((Integer) value);
 		}
 	}
 }

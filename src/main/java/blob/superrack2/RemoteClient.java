@@ -36,7 +36,7 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
     private final RemoteListener listener;
     private final String name;
     private final byte[] initPacket, sessionKey = new byte[16];
-    private final TcpServer state = new TcpServer();
+    private final TcpServer server = new TcpServer();
     private final PacketReader reader;
     private final MessageParser parser = new MessageParser();
     private final Message parsedMessage = new Message();
@@ -71,7 +71,7 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
 
     public final void start(final NetworkInterface nic) throws IOException {
         checkIpv6Address(nic);
-        state.start(0, this);
+        server.start(0, this);
         multicast.setInterface(nic);
         multicast.joinGroup(Inet6Address.getByName("ff12::7776"));
         multicast.start();
@@ -81,7 +81,7 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
         resendTimer.reset();
         multicast.stop();
         if (connection != null) connection.close();
-        state.stop();
+        server.stop();
     }
 
     public final int sendRequest(final String path, final int idx) {
@@ -174,7 +174,7 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
     public final void timeout() {
     }
 
-    final byte[] buildRequest(final int idx) {
+    final byte[] buildRequest(final int port) {
         final byte[] name = this.name.getBytes(UTF_8);
         final int len = 8 + 8 + 8 + 8 + sessionKey.length + 4 + name.length;
 
@@ -186,7 +186,7 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
         writeShort(b, 0);
 
         b.pad(sessionKey.length);
-        writeShort(b, idx);
+        writeShort(b, port);
         writeInt(b, 0);
 
         b.write(sessionKey);
@@ -239,7 +239,7 @@ public final class RemoteClient implements PacketListener, DataListener, AcceptL
     final class MulticastSender implements DataListener {
         @Override
         public final void onData(byte[] buffer, int size, InetAddress remoteAddr, int remotePort) {
-            final byte[] request = buildRequest(state.port);
+            final byte[] request = buildRequest(server.port);
             multicast.send(new DatagramPacket(request, request.length, remoteAddr, remotePort));
         }
 

@@ -133,7 +133,7 @@ public final class SuperRackTool extends Tool {
         private LayoutChild currentView;
         private Notice licenseNotice;
         private final TextLabel statusText;
-        private final ActionButton headerPanel;
+        private final ActionButton headerButton;
         private final ActionButton openRacksButton;
         private final ActionButton recallSnapshotsButton;
         private final SuperRackController superRack;
@@ -142,12 +142,12 @@ public final class SuperRackTool extends Tool {
         public SuperRackMenu(ViewHost host, SuperRackController superRack, BaseProcessor<?> rackSource, boolean licensed) {
             super(host);
             this.statusText = new TextLabel(this.context, "", 2);
-            this.headerPanel = new ActionButton.Header(this.context);
+            this.headerButton = new ActionButton.Header(this.context);
             this.openRacksButton = new ActionButton(this.context, "Open Racks");
             this.recallSnapshotsButton = new ActionButton(this.context, "Recall Snapshots");
             this.superRack = superRack;
             this.rackSource = rackSource;
-            this.headerPanel.listener = this;
+            this.headerButton.listener = this;
             // Each button reads its field from the settings and writes through the controller's
             // setter.
             this.openRacksButton.bind(new Lazy<>(() -> {
@@ -156,7 +156,7 @@ public final class SuperRackTool extends Tool {
             this.recallSnapshotsButton.bind(new Lazy<>(() -> {
                 return superRack.settings.snap;
             }, superRack::setSnap));
-            this.add(this.headerPanel);
+            this.add(this.headerButton);
             this.add(this.openRacksButton);
             this.add(this.recallSnapshotsButton);
             this.add(this.statusText);
@@ -170,23 +170,23 @@ public final class SuperRackTool extends Tool {
 
         @Override
         public final void layout() {
-            LayoutRoot ly = new LayoutRoot(Dimens.gap);
+            LayoutRoot root = new LayoutRoot(Dimens.gap);
 
             // Status
             this.statusText.setWidth(Dimens.unit * 180.0F);
-            FlexLayout linearLayout = new RowLayout(0, Dimens.gap);
-            linearLayout.addChild(this.headerPanel);
-            linearLayout.addChild(this.openRacksButton);
-            linearLayout.addChild(this.recallSnapshotsButton);
-            linearLayout.addChild(this.statusText);
-            ly.setLeading(linearLayout.build());
-            ly.center = this.currentView;
+            FlexLayout row = new RowLayout(0, Dimens.gap);
+            row.addChild(this.headerButton);
+            row.addChild(this.openRacksButton);
+            row.addChild(this.recallSnapshotsButton);
+            row.addChild(this.statusText);
+            root.setLeading(row.build());
+            root.center = this.currentView;
             if(this.licenseNotice != null) {
                 // The notice gets the whole panel area, not a slot in the row.
                 this.licenseNotice.setBounds(0.0F, 0.0F, this.width, this.height);
             }
 
-            ly.setBounds(this.x, this.y, this.width, this.height);
+            root.setBounds(this.x, this.y, this.width, this.height);
         }
 
         @Override
@@ -215,7 +215,7 @@ public final class SuperRackTool extends Tool {
             final boolean ready = this.superRack.readyState.get();
 
             this.updateStatus(ready);
-            this.headerPanel.setActive(ready);
+            this.headerButton.setActive(ready);
             if(this.currentView != null) {
                 this.remove(this.currentView);
             }
@@ -277,19 +277,19 @@ public final class SuperRackTool extends Tool {
             RackChooser rackChooserView = new RackChooser(this.context, 0);
             rackChooserView.setGroups(groupList);
             OptionGroup<Object> opt = new OptionGroup<Object>("", 0);
-            List<RackItem> vc = new ArrayList<>();
+            List<RackItem> items = new ArrayList<>();
 
             // One header option and one chooser item per processor value, in the same order.
             for(BoundValue addr : this.rackSource.values) {
-                Option et = new Option(0);
-                et.value = addr;
-                opt.entries.add(et);
+                Option option = new Option(0);
+                option.value = addr;
+                opt.entries.add(option);
                 // Each item reads and writes its route index through a RackBinding keyed by the
                 // value's address.
-                vc.add(new RackItem(new Bounds(new Lazy(new RackBinding(addr, this.superRack.settings)), "")));
+                items.add(new RackItem(new Bounds(new Lazy(new RackBinding(addr, this.superRack.settings)), "")));
             }
 
-            rackChooserView.setItems(vc);
+            rackChooserView.setItems(items);
             rackChooserView.setHeader(RackChooser.header(opt, this.rackSource));
 
             return rackChooserView;
@@ -318,38 +318,38 @@ public final class SuperRackTool extends Tool {
         private Integer lookup() {
             Iterator<Link> iterator = this.settings.links.iterator();
 
-            Link on;
+            Link link;
             do {
                 if(!iterator.hasNext()) {
                     // No link for this address reads as 0, the value of the "None" option.
                     return 0;
                 }
 
-                on = iterator.next();
-            } while(!on.reference.equals(this.rackKey));
+                link = iterator.next();
+            } while(!link.reference.equals(this.rackKey));
 
-            return on.routeIndex;
+            return link.routeIndex;
         }
 
-        private void assign(Integer chan) {
+        private void assign(Integer routeIndex) {
             Iterator<Link> iterator = this.settings.links.iterator();
 
-            Link on;
+            Link link;
             do {
                 // A link is added only when none matches. Assigning to an existing address updates
                 // it in place, and assigning 0 keeps the link with 0.
                 if(!iterator.hasNext()) {
                     Link newLink = new Link();
                     newLink.reference = this.rackKey;
-                    newLink.routeIndex = chan;
+                    newLink.routeIndex = routeIndex;
                     this.settings.links.add(newLink);
                     return;
                 }
 
-                on = iterator.next();
-            } while(!on.reference.equals(this.rackKey));
+                link = iterator.next();
+            } while(!link.reference.equals(this.rackKey));
 
-            on.routeIndex = chan;
+            link.routeIndex = routeIndex;
         }
 
         @Override
@@ -365,7 +365,7 @@ public final class SuperRackTool extends Tool {
 
     static final class NetworkDialog extends BaseDialog {
         private List<NetworkInterfaceInfo> networkList;
-        private NetworkInterfaceInfo selectedNetwork;
+        private NetworkInterfaceInfo defaultNetwork;
         private final Selector networkSelector;
         private final TextLabel networkHelp;
         private final Property<Integer> selectedIndex;
@@ -375,7 +375,7 @@ public final class SuperRackTool extends Tool {
         public NetworkDialog(ViewHost host, NetworkSettings settings, SuperRackController superRack) {
             super(host);
             this.networkList = new ArrayList<>();
-            this.selectedNetwork = null;
+            this.defaultNetwork = null;
             this.networkSelector = new Selector(this.context, "Network");
             this.networkHelp = new TextLabel(this.context, Texts.get("superrack.nic.help"));
             this.selectedIndex = Properties.create(0);
@@ -386,14 +386,14 @@ public final class SuperRackTool extends Tool {
                 // If listing fails, the list stays empty and the selector offers only the Default
                 // entry.
                 this.networkList = NetworkUtil.listInterfaces(true);
-                this.selectedNetwork = NetworkUtil.findByNameIn(this.networkList, settings.defaultInterface);
+                this.defaultNetwork = NetworkUtil.findByNameIn(this.networkList, settings.defaultInterface);
             } catch(SocketException e) {
             }
 
             // Entry 0 is Default and entry i+1 is networkList[i]. With two interfaces there are
             // three entries.
             Choice[] elements = new Choice[this.networkList.size() + 1];
-            elements[0] = Choice.of("Default:" + (this.selectedNetwork != null ? " " + this.selectedNetwork.name + " (" + this.selectedNetwork.displayName + ")" : ""));
+            elements[0] = Choice.of("Default:" + (this.defaultNetwork != null ? " " + this.defaultNetwork.name + " (" + this.defaultNetwork.displayName + ")" : ""));
 
             for(int i = 0; i < this.networkList.size(); ++i) {
                 NetworkInterfaceInfo ni = this.networkList.get(i);
@@ -423,8 +423,8 @@ public final class SuperRackTool extends Tool {
                 NetworkInterfaceInfo info = this.networkList.get(index - 1);
                 iface = info.name;
                 this.superRack.primaryInterface = info.networkInterface;
-            } else if(this.selectedNetwork != null) {
-                this.superRack.primaryInterface = this.selectedNetwork.networkInterface;
+            } else if(this.defaultNetwork != null) {
+                this.superRack.primaryInterface = this.defaultNetwork.networkInterface;
             }
 
             this.settings.interfaceName = iface;
@@ -438,11 +438,11 @@ public final class SuperRackTool extends Tool {
         @Override
         public final LayoutGroup createContent() {
             this.networkHelp.setSize(Dimens.cellWidth * 4.0F, Dimens.cellHeight * 2.0F);
-            FlexLayout linearLayout = new ColumnLayout(0, Dimens.gap * 2.0F);
-            linearLayout.alignmentMode = 1;
-            linearLayout.addChild(this.networkHelp);
-            linearLayout.addChild(this.networkSelector);
-            return linearLayout.build();
+            FlexLayout column = new ColumnLayout(0, Dimens.gap * 2.0F);
+            column.alignmentMode = 1;
+            column.addChild(this.networkHelp);
+            column.addChild(this.networkSelector);
+            return column.build();
         }
     }
 }

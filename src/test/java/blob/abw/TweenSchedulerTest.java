@@ -64,7 +64,7 @@ class TweenSchedulerTest {
 			assertTrue(done[0].await(3, TimeUnit.SECONDS));
 			assertEquals(10f, p.get());
 			done[0] = new CountDownLatch(1);
-			scheduler.advanceTween(run);
+			scheduler.rewindTween(run);
 			assertTrue(done[0].await(3, TimeUnit.SECONDS));
 			assertEquals(0f, p.get());
 			assertTrue(run.isDone());

@@ -48,8 +48,8 @@ class RfDeviceManagerTest {
 		final RfDevice none = device(-1, null);
 		rf.addDevice(first);
 		rf.addDevice(none);
-		assertEquals(0, first.nextId);
-		assertEquals(1, none.nextId);
+		assertEquals(0, first.id);
+		assertEquals(1, none.id);
 		assertEquals(ConnectionState.CONNECTED, awaitState(first));
 		assertTrue(none.device instanceof Device.NullDeviceSettings);
 		assertEquals(List.of(first.channels.get(0), none.channels.get(0)), rf.channels);
@@ -89,7 +89,7 @@ class RfDeviceManagerTest {
 		assertFalse(rf.isEnabled());
 		final RfDevice next = device(-1, null);
 		rf.addDevice(next);
-		assertEquals(0, next.nextId);
+		assertEquals(0, next.id);
 		rf.clearAll();
 		assertTrue(rf.devices.isEmpty() && rf.channels.isEmpty());
 	}
