@@ -4,5 +4,5 @@ package blob.accessor;
 public interface Accessor {
 	Object get();
 
-	void exec(Object value);
+	void set(Object value);
 }

@@ -20,7 +20,7 @@ public class Lazy<T> extends Property<T> {
 
 	@SuppressWarnings("unchecked")
 	public Lazy(Accessor accessor) {
-		this(() -> (T) accessor.get(), accessor::exec);
+		this(() -> (T) accessor.get(), accessor::set);
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import blob.bi.Clock;
 
 public abstract class DeviceBasePresenter <T extends LayoutChild, C extends ContainerPresenter> extends Presenter<T, C>
 {
-	public DeviceBasePresenter(Navigator modContext, C parentPresenter, T view)
+	public DeviceBasePresenter(Navigator navigator, C parentPresenter, T view)
 	{
-		super(modContext, parentPresenter, view);
+		super(navigator, parentPresenter, view);
 	}
 
 	@Override
@@ -22,13 +22,13 @@ public abstract class DeviceBasePresenter <T extends LayoutChild, C extends Cont
 	}
 
 	@Override
-	public final void activeChanged (boolean property)
+	public final void activeChanged (boolean active)
 	{
 		// Redraws only on activation; the superclass is notified in both cases.
-		if (property)
+		if (active)
 			refreshDisplay();
 
-		super.activeChanged(property);
+		super.activeChanged(active);
 	}
 
 	@Override

@@ -15,9 +15,9 @@ public class DeviceSettingsPresenter <T extends DeviceView, C extends DevicePane
 {
 	private ModelListener stateListener;
 
-	public DeviceSettingsPresenter(Navigator modContext, C parentPresenter, T view)
+	public DeviceSettingsPresenter(Navigator navigator, C parentPresenter, T view)
 	{
-		super(modContext, parentPresenter, view);
+		super(navigator, parentPresenter, view);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public abstract class StatefulDevicePresenter <T extends LayoutChild> extends Pr
 	protected BoundValue lastState;
 	private boolean stateReady;
 
-	public StatefulDevicePresenter(Navigator modContext, ContainerPresenter parentPresenter, T view, BaseProcessor<?> dataSource)
+	public StatefulDevicePresenter(Navigator navigator, ContainerPresenter parentPresenter, T view, BaseProcessor<?> dataSource)
 	{
-		super(modContext, parentPresenter, view);
+		super(navigator, parentPresenter, view);
 		this.dataSource = dataSource;
 	}
 
@@ -92,7 +92,7 @@ public abstract class StatefulDevicePresenter <T extends LayoutChild> extends Pr
 	public final void cleared() {}
 
 	@Override
-	public final void activeChanged (boolean property)
+	public final void activeChanged (boolean active)
 	{
 		if (model != null)
 			changed(this, 0, false);

@@ -58,12 +58,12 @@ public final class GatedListener implements ChangeListener
 	}
 
 	@Override
-	public final void activeChanged(boolean property)
+	public final void activeChanged(boolean active)
 	{
 		new DeferredTask(() ->
 						  {
 							  if (attached)
-								  delegate.activeChanged(property);
+								  delegate.activeChanged(active);
 						  }).post();
 	}
 }

@@ -54,9 +54,9 @@ public final class MainMixerPresenter extends SessionPresenter
 	private final ActionQueue actionQueue = new ActionQueue();
 	public final Store storage = new Store();
 
-	public MainMixerPresenter(Endpoint context, Scheduler scheduler, WorkspaceProvider model)
+	public MainMixerPresenter(Endpoint endpoint, Scheduler scheduler, WorkspaceProvider workspace)
 	{
-		super(context, scheduler, model);
+		super(endpoint, scheduler, workspace);
 
 		SettingsRegistry.register(settings);
 	}
@@ -293,7 +293,7 @@ public final class MainMixerPresenter extends SessionPresenter
 
 		if (rfDevices != null)
 		{
-			MenuItem state = new MenuItem("RF device has low battery", "bat0", rfDevices.active)
+			MenuItem item = new MenuItem("RF device has low battery", "bat0", rfDevices.active)
 			{
 				@Override
 				public final void applyToSession(Navigator session)
@@ -303,13 +303,13 @@ public final class MainMixerPresenter extends SessionPresenter
 			};
 			// The RF entry gets a new holder that starts false, while the SuperRack entry shares
 			// superRack.readyState.
-			state.valueHolder = new SimpleProperty<>(false);
-			items.add(state);
+			item.valueHolder = new SimpleProperty<>(false);
+			items.add(item);
 		}
 
 		if (superRack != null)
 		{
-			MenuItem state = new MenuItem("SuperRack", "sr", superRack.activeState)
+			MenuItem item = new MenuItem("SuperRack", "sr", superRack.activeState)
 			{
 				@Override
 				public final void applyToSession(Navigator session)
@@ -317,8 +317,8 @@ public final class MainMixerPresenter extends SessionPresenter
 					session.open(session.create(83));
 				}
 			};
-			state.valueHolder = superRack.readyState;
-			items.add(state);
+			item.valueHolder = superRack.readyState;
+			items.add(item);
 		}
 
 		return items;

@@ -142,7 +142,7 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
     }
 
     @Override
-    public void dataChanged(Object obj, Object value) {
+    public void dataChanged(Object value, Object source) {
         this.refresh();
     }
 
@@ -214,7 +214,7 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
 
         @Override
         public final void layout() {
-            LayoutRoot ly = new LayoutRoot(Dimens.gap);
+            LayoutRoot root = new LayoutRoot(Dimens.gap);
 
             // Left column
             this.groupModel.setWidth(this.width);
@@ -222,15 +222,15 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
             leftColumn.alignmentMode = 1;
             leftColumn.addChild(this.groupModel);
             leftColumn.addChild(this.view.listView);
-            ly.setLeading(leftColumn.build());
+            root.setLeading(leftColumn.build());
 
             // Right column
             StackLayout rightColumn = new StackLayout(null, this.view.summaryView, this.view.slotView);
             rightColumn.alignmentMode = 1;
             rightColumn.mode = 2;
-            ly.center = rightColumn.build();
+            root.center = rightColumn.build();
 
-            ly.build().setBounds(this.x, this.y, this.width, this.height);
+            root.build().setBounds(this.x, this.y, this.width, this.height);
             // The group panel takes the area laid out for its summary
             this.view.setBounds(this.view.summaryView.x, this.view.summaryView.y, this.view.summaryView.width, this.view.summaryView.height);
         }
@@ -240,8 +240,8 @@ public abstract class RackGroupBase extends Tool implements ChangeListener {
         }
 
         @Override
-        public final void dataChanged(Object obj, Object value) {
-            this.onSelected((Integer)obj);
+        public final void dataChanged(Object value, Object source) {
+            this.onSelected((Integer) value);
         }
     }
 

@@ -50,11 +50,11 @@ public abstract class SessionPresenter {
 	public final LayoutConfig layoutConfig = new LayoutConfig();
 	public final List<Object> children = new ArrayList<>();
 
-	public SessionPresenter(Endpoint context, Scheduler scheduler, WorkspaceProvider model) {
-		endpoint = context;
+	public SessionPresenter(Endpoint endpoint, Scheduler scheduler, WorkspaceProvider workspace) {
+		this.endpoint = endpoint;
 		this.scheduler = scheduler;
-		workspace = model;
-		createRemote(context);
+		this.workspace = workspace;
+		createRemote(endpoint);
 	}
 
 	/**

@@ -358,7 +358,7 @@ public final class SuperRackTool extends Tool {
         }
 
         @Override
-        public final void exec(Object value) {
+        public final void set(Object value) {
             this.assign((Integer)value);
         }
     }
