@@ -3,10 +3,8 @@ package blob.mv;
 import blob.abb.ProcessEvent;
 import blob.config.Config;
 import blob.ex.DeviceBase;
-import blob.ex.ModelInfo;
 import blob.mt.DynamicsProcessor;
 import blob.mx.ChannelLayout;
-import blob.processing.BaseProcessor;
 import org.junit.jupiter.api.Test;
 
 import java.util.stream.Collectors;

@@ -14,7 +14,6 @@ import blob.label.TextLabel;
 import blob.licensing.FileLicenseManager;
 import blob.mainmixer.MainMixerPresenter;
 import blob.mainmixer.MixerPresenterFactory;
-import blob.menu.ActionMenu;
 import blob.mv.SdDevice;
 import blob.scope.ScopePanel;
 import blob.selector.Selector;
